@@ -1,0 +1,106 @@
+package com.drasatia.tools.drinkminder.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+
+import a.d.b.a.a_2;
+import a.d.b.a.c.c_2;
+
+import com.drasatia.tools.drinkminder.R;
+
+import java.util.Map;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts params to url and routes the result to onSuccess or onFailure; the request starts inside
+ * the constructor, so subclasses only supply the callbacks.
+ */
+public abstract class NetworkRequest<T> {
+    public Context context;
+
+    public NetworkRequest(Context context, final Class<T> clazz, Map<String, String> params, String url) {
+        this.context = context;
+        int nt = getNetworkType(context);
+        // With no active network, onFailure runs synchronously during construction, before any
+        // subclass fields are initialised.
+        if (nt == -1) {
+            onFailure("-1", context.getString(R.string.no_network));
+        } else {
+            a_2.g().b(url)
+                    .d(params)
+                    .a(context)
+                    .c()
+                    .b(new c_2() {
+
+                        // Transport errors are swallowed, so neither callback runs in that case.
+                        @Override
+                        public void d(Call call, Exception e, int id) {
+                        }
+
+                        @Override
+                        public void e(String response, int id) {
+
+                            JSONObject jsonObject;
+                            try {
+                                jsonObject = new JSONObject(response);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                                // A body that is not JSON is dropped with no callback.
+                                return;
+                            }
+                            try {
+
+                                // Code "0" parses the whole body into T; code "99" is dropped
+                                // silently; any other code goes to onFailure with msg.
+                                if (jsonObject.getString("code").equals("0")) {
+                                    T obj = JsonUtils.fromJson(response, clazz);
+                                    onSuccess(obj);
+                                } else if (!jsonObject.getString("code").equals("99"))
+                                    onFailure(jsonObject.getString("code"),jsonObject.getString("msg"));
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
+        }
+    }
+
+    protected abstract void onFailure(String code, String msg);
+
+
+    protected abstract void onSuccess(T bean);
+
+    /**
+     * Returns -1 offline, 1 wifi, 2 or 3 mobile depending on the extra info, 4 mobile without
+     * extra info; other network types keep -1 and are treated as offline.
+     */
+    public static int getNetworkType(Context context) {
+        int mNetworkType = -1;
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo == null) {
+            return mNetworkType;
+        }
+        final int nType = networkInfo.getType();
+        if (nType == ConnectivityManager.TYPE_MOBILE) {
+            if (!TextUtils.isEmpty(networkInfo.getExtraInfo())) {
+                if ("cmnet".equals(networkInfo.getExtraInfo().toLowerCase())) {
+                    mNetworkType = 3;
+                } else {
+                    mNetworkType = 2;
+                }
+            } else {
+                mNetworkType = 4;
+            }
+        } else if (nType == ConnectivityManager.TYPE_WIFI) {
+            mNetworkType = 1;
+        }
+        return mNetworkType;
+    }
+}
