@@ -4,7 +4,7 @@
  * BaseActivity.onCreate binds the annotated views first and then calls initViews, initData and
  * trackPageView in that order, so the fields are set before initViews uses them. The update check
  * runs only once both storage permissions are held. When they are missing, EasyPermissions
- * requests them with code 9527, and q starts the same check with the granted list. Each click
+ * requests them with code 9527, and onPermissionsGranted starts the same check with the granted list. Each click
  * passes its event name to ObjectCache.clear and EventLogger.logEvent2 before acting.
  */
 package com.drasatia.tools.drinkminder.activity;
@@ -93,7 +93,7 @@ public class AboutActivity extends com.drasatia.tools.drinkminder.activity.BaseA
    * with the same false argument.
    */
   @Override
-  public void q(int i, @NonNull List<String> list) {
+  public void onPermissionsGranted(int i, @NonNull List<String> list) {
     Log.e(tag, "权限申请成功 = " + list.toString());
     AppUpdateUtils.checkUpdate(this, false);
   }
@@ -110,7 +110,7 @@ public class AboutActivity extends com.drasatia.tools.drinkminder.activity.BaseA
   /**
    * Only logs the refused list, so no update check happens after a refusal.
    */
-  @Override public void d(int i, @NonNull List<String> list) {
+  @Override public void onPermissionsDenied(int i, @NonNull List<String> list) {
     Log.e("TAG", "权限申请失败 = " + list.toString());
   }
 

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.drasatia.tools.drinkminder.R;
 import com.drasatia.tools.drinkminder.app.WaterReminderApplication;
-import com.drasatia.tools.drinkminder.constant.Constants;
+import com.drasatia.tools.drinkminder.constant.AppStrings;
 import com.drasatia.tools.drinkminder.custom.FitImageView;
 import com.drasatia.tools.drinkminder.fragment.BaseFragment;
 import com.drasatia.tools.drinkminder.util.AppUpdateUtils;
@@ -70,16 +70,16 @@ public class AboutFragment extends BaseFragment
     // Falls back to "2100" when no goal is stored. The value stays as text and is not parsed in
     // this method.
     String goalStr = PreferenceStore.getInstance().get("SP_DRINKING_WATER_TARGET_TODAY", "2100");
-    String weightUnit = PreferenceStore.getInstance().get("SP_WEIGHT_UNIT", Constants.cancelString);
+    String weightUnit = PreferenceStore.getInstance().get("SP_WEIGHT_UNIT", AppStrings.cancelString);
 
     // Compares the stored unit with two string resources. On the first match it adds a suffix to
     // the raw number, so "2100" becomes "2100" plus that suffix. On the second match it converts
-    // with mlToOunces and then adds a different suffix. If neither matches, the bare number is
+    // with gramsToOunces and then adds a different suffix. If neither matches, the bare number is
     // shown.
     if (WaterReminderApplication.getAppContext().getResources().getString(2131820679).equals(weightUnit)) {
       goalStr += WaterReminderApplication.getAppContext().getResources().getString(2131820727);
     } else if (WaterReminderApplication.getAppContext().getResources().getString(2131820684).equals(weightUnit)) {
-      goalStr = ConversionUtils.mlToOunces(goalStr)
+      goalStr = ConversionUtils.gramsToOunces(goalStr)
           + WaterReminderApplication.getAppContext().getResources().getString(2131820662);
     }
 
@@ -105,7 +105,7 @@ public class AboutFragment extends BaseFragment
   @Override
   public void initView() {
 
-    EventBus.c().p(this);
+    EventBus.getDefault().register(this);
 
     @SuppressLint("ResourceType") Bitmap bm = BitmapFactory.decodeResource(getResources(),
       2131623942);
@@ -119,7 +119,7 @@ public class AboutFragment extends BaseFragment
   }
 
   @Override
-  public void q(int i, @NonNull List<String> list) {
+  public void onPermissionsGranted(int i, @NonNull List<String> list) {
     Log.e(className, "权限申请成功 = " + list.toString());
     AppUpdateUtils.checkUpdate(requireContext(), false);
   }
@@ -134,7 +134,7 @@ public class AboutFragment extends BaseFragment
   }
 
   @Override
-  public void d(int i, @NonNull List<String> list) {
+  public void onPermissionsDenied(int i, @NonNull List<String> list) {
     // A refusal is only logged, and no update check follows.
     Log.e("TAG", "权限申请失败 = " + list.toString());
   }
@@ -178,7 +178,7 @@ public class AboutFragment extends BaseFragment
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.c().r(this);
+    EventBus.getDefault().unregister(this);
 
   }
 

@@ -23,6 +23,10 @@ import com.drasatia.tools.drinkminder.util.ObjectCache;
 import com.drasatia.tools.drinkminder.util.PreferenceStore;
 import com.zhy.autolayout.utils.AutoUtils;
 
+import common.adapter.recycler.base.CommonAdapter;
+import common.adapter.recycler.base.holder.ViewHolder;
+import common.adapter.recycler.base.wrapper.AdapterWrapper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,11 +41,11 @@ public class CupSettingActivity extends BaseActivity {
     RecyclerView rvMyCup;
 
     /**
-     * a.d.a.a.a_2 and a.d.a.a.e.a_2 are used as they stand. The second wraps the first, and all
+     * CommonAdapter and AdapterWrapper are used as they stand. The second wraps the first, and all
      * refreshes go through it.
      */
-    private a.d.a.a.a_2<MyCupBean> cupAdapter;
-    private a.d.a.a.e.a_2 wrapperAdapter;
+    private CommonAdapter<MyCupBean> cupAdapter;
+    private AdapterWrapper wrapperAdapter;
     private DbManager drinkDataStore;
     private List<MyCupBean> cups = new ArrayList<>();
 
@@ -67,18 +71,18 @@ public class CupSettingActivity extends BaseActivity {
 
     private void setupCupList() {
         // Binds each cup to a grid cell. An icon id of 0 marks the placeholder cell.
-        cupAdapter = new a.d.a.a.a_2<MyCupBean>(this, R.layout.item_my_cup_item, cups) {
+        cupAdapter = new CommonAdapter<MyCupBean>(this, R.layout.item_my_cup_item, cups) {
             @Override
-            public void f(a.d.a.a.c.c_2 holder, View itemView) {
-                super.f(holder, itemView);
+            public void onViewHolderCreated(ViewHolder holder, View itemView) {
+                super.onViewHolderCreated(holder, itemView);
                 AutoUtils.autoSize(itemView);
             }
 
             @Override
-            protected void i(a.d.a.a.c.c_2 holder, MyCupBean myCupBean, final int position) {
-                ImageView ivCupIconDetail = holder.d(R.id.iv_cup_icon_detail);
-                ImageView ivCupIcon = holder.d(R.id.iv_cup_icon);
-                TextView tvLastDrinkTime = holder.d(R.id.tv_last_drink_time);
+            protected void convert(ViewHolder holder, MyCupBean myCupBean, final int position) {
+                ImageView ivCupIconDetail = holder.getView(R.id.iv_cup_icon_detail);
+                ImageView ivCupIcon = holder.getView(R.id.iv_cup_icon);
+                TextView tvLastDrinkTime = holder.getView(R.id.tv_last_drink_time);
 
                 // Icon 0 is the trailing placeholder. It shows the add icon and the "add cup"
                 // label in place of a capacity.
@@ -105,22 +109,22 @@ public class CupSettingActivity extends BaseActivity {
                 }
                 // The captured position belongs to this bind. It stays correct only because every
                 // change to cups calls notifyDataSetChanged, which rebinds every cell.
-                holder.c().setOnClickListener(new View.OnClickListener() {
+                holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The last item is the placeholder that adds a new cup
                         if (position == cups.size() - 1) {
                             new AddCupDialog.Builder(CupSettingActivity.this)
                                     .setTitle(getResources().getString(R.string.add_cup_title))
-                                    .setDeleteEnabled(false)
-                                    .setCupActionListener(new AddCupDialog.CupActionListener() {
+                                    .setShowClose(false)
+                                    .setListener(new AddCupDialog.CupActionListener() {
                                         @Override
-                                        public void onDelete(int tag) {
+                                        public void onCancel(int tag) {
 
                                         }
 
                                         @Override
-                                        public void onAdd(int cupIconId, String capacityMl, String capacityOz) {
+                                        public void onCupAdded(int cupIconId, String capacityMl, String capacityOz) {
                                             // Identical cups are skipped silently and the dialog
                                             // adds nothing.
                                             if (findCupIndex(cupIconId, capacityMl) == -1) {
@@ -147,7 +151,7 @@ public class CupSettingActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public void onModify(int tag, int cupIconId, String capacityMl, String capacityOz) {
+                                        public void onCupAddedAt(int tag, int cupIconId, String capacityMl, String capacityOz) {
 
                                         }
                                     }).create().show();
@@ -155,22 +159,22 @@ public class CupSettingActivity extends BaseActivity {
                             // Integer.valueOf and Float.valueOf throw NumberFormatException if a
                             // stored capacity is not numeric.
                             Log.d(
-                                    CupSettingActivity.this.TAG,
+                                    CupSettingActivity.this.tag,
                                     "modification: capacityMl = " + Integer.valueOf(cups.get(position).getCapacityMl())
                                             + ", capacityOz = " + Float.valueOf(cups.get(position).getCapacityOz())
                             );
                             new AddCupDialog.Builder(CupSettingActivity.this)
                                     .setTitle(getResources().getString(R.string.modify_cup))
-                                    .setCupIconId(cups.get(position).getCupIconId())
-                                    .setTag(position)
-                                    .setCapacityMl(Integer.valueOf(cups.get(position).getCapacityMl()))
-                                    .setCapacityOz(Float.valueOf(cups.get(position).getCapacityOz()))
-                                    .setDeleteEnabled(cups.size() == 2 ? false : true)
-                                    .setCupActionListener(new AddCupDialog.CupActionListener() {
+                                    .setPresetId(cups.get(position).getCupIconId())
+                                    .setPosition(position)
+                                    .setInitialValue(Integer.valueOf(cups.get(position).getCapacityMl()))
+                                    .setInitialFloatValue(Float.valueOf(cups.get(position).getCapacityOz()))
+                                    .setShowClose(cups.size() == 2 ? false : true)
+                                    .setListener(new AddCupDialog.CupActionListener() {
                                         @Override
-                                        public void onDelete(int tag) {
+                                        public void onCancel(int tag) {
                                             // The tag is the list position passed in through
-                                            // setTag.
+                                            // setPosition.
                                             MyCupBean deleteCup = cups.get(tag);
                                             if (null != deleteCup) {
                                                 cups.remove(tag);
@@ -187,20 +191,20 @@ public class CupSettingActivity extends BaseActivity {
                                                 }
                                                 drinkDataStore.deleteMyCup(deleteCup);
                                             } else {
-                                                Log.e(CupSettingActivity.this.TAG, "delete: deleteCup is null");
+                                                Log.e(CupSettingActivity.this.tag, "delete: deleteCup is null");
                                             }
                                             wrapperAdapter.notifyDataSetChanged();
                                         }
 
                                         @Override
-                                        public void onAdd(int tag, String capacityMl, String capacityOz) {
+                                        public void onCupAdded(int tag, String capacityMl, String capacityOz) {
 
                                         }
 
                                         @Override
-                                        public void onModify(int tag, int cupIconId, String capacityMl, String capacityOz) {
+                                        public void onCupAddedAt(int tag, int cupIconId, String capacityMl, String capacityOz) {
                                             Log.d(
-                                                    CupSettingActivity.this.TAG,
+                                                    CupSettingActivity.this.tag,
                                                     "modification: capacityMl = " + capacityMl + ", capacityOz = " + capacityOz
                                             );
                                             // If the edited values match a cup already in the
@@ -220,7 +224,7 @@ public class CupSettingActivity extends BaseActivity {
                                                     drinkDataStore.deleteMyCup(deleteCup);
                                                     cups.remove(tag);
                                                 } else {
-                                                    Log.e(CupSettingActivity.this.TAG, "modification: deleteCup is null");
+                                                    Log.e(CupSettingActivity.this.tag, "modification: deleteCup is null");
                                                 }
                                             } else {
                                                 // Otherwise the cup is updated in place and marked
@@ -236,7 +240,7 @@ public class CupSettingActivity extends BaseActivity {
                                                     modificationCup.setIsCurrent(true);
                                                     drinkDataStore.updateMyCup(modificationCup);
                                                 } else {
-                                                    Log.e(CupSettingActivity.this.TAG, "modification: modificationCup is null");
+                                                    Log.e(CupSettingActivity.this.tag, "modification: modificationCup is null");
                                                 }
 
                                                 MyCupBean currentMyCupBean = drinkDataStore.queryCurrentMyCup();
@@ -244,7 +248,7 @@ public class CupSettingActivity extends BaseActivity {
                                                     currentMyCupBean.setIsCurrent(false);
                                                     drinkDataStore.updateMyCup(currentMyCupBean);
                                                 } else {
-                                                    Log.e(CupSettingActivity.this.TAG, "modification: currentMyCupBean is null");
+                                                    Log.e(CupSettingActivity.this.tag, "modification: currentMyCupBean is null");
                                                 }
                                             }
                                             wrapperAdapter.notifyDataSetChanged();
@@ -257,7 +261,7 @@ public class CupSettingActivity extends BaseActivity {
         };
         GridLayoutManager manager = new GridLayoutManager(this, 4);
         rvMyCup.setLayoutManager(manager);
-        wrapperAdapter = new a.d.a.a.e.a_2<>(cupAdapter);
+        wrapperAdapter = new AdapterWrapper<>(cupAdapter);
         rvMyCup.setAdapter(wrapperAdapter);
     }
 

@@ -255,6 +255,7 @@ public class MainActivity extends BaseActivity implements MainView, EasyPermissi
 
     @Override
     public void switchTab(int position) {
+        titleBar.setVisibility(View.VISIBLE);
         switch (position) {
             case 0:
                 llDrinkingWater.setBackgroundColor(getResources().getColor(2131099719));

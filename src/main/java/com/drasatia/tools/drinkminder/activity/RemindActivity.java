@@ -34,6 +34,10 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.zhy.autolayout.utils.AutoUtils;
 
+import common.adapter.recycler.base.CommonAdapter;
+import common.adapter.recycler.base.holder.ViewHolder;
+import common.adapter.recycler.base.wrapper.AdapterWrapper;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -56,8 +60,8 @@ public class RemindActivity extends BaseActivity implements RemindView {
      * it only in place, and follow each change with a notify call on wrapperAdapter.
      */
     private List<RemindBean> reminders = new ArrayList<>();  //提醒列表
-    private a.d.a.a.a_2<RemindBean> adapter;
-    private a.d.a.a.e.a_2 wrapperAdapter;
+    private CommonAdapter<RemindBean> adapter;
+    private AdapterWrapper wrapperAdapter;
 
     @Override
     public int getLayoutId() {
@@ -218,19 +222,19 @@ public class RemindActivity extends BaseActivity implements RemindView {
 
 
     private void setupList() {
-        adapter = new a.d.a.a.a_2<RemindBean>(this, R.layout.item_remind, reminders) {
+        adapter = new CommonAdapter<RemindBean>(this, R.layout.item_remind, reminders) {
             @Override
-            public void f(a.d.a.a.c.c_2 holder, View itemView) {
-                super.f(holder, itemView);
+            public void onViewHolderCreated(ViewHolder holder, View itemView) {
+                super.onViewHolderCreated(holder, itemView);
                 // Scales the inflated item layout to the screen.
                 AutoUtils.autoSize(itemView);
             }
 
             @Override
-            protected void i(a.d.a.a.c.c_2 holder, RemindBean remind, int position) {
-                TextView tvRemindTime = (TextView) holder.d(R.id.tv_time);
-                TextView tvDays = (TextView) holder.d(R.id.tv_days);
-                ImageView switchReminder = (ImageView) holder.d(R.id.switch_remind);
+            protected void convert(ViewHolder holder, RemindBean remind, int position) {
+                TextView tvRemindTime = (TextView) holder.getView(R.id.tv_time);
+                TextView tvDays = (TextView) holder.getView(R.id.tv_days);
+                ImageView switchReminder = (ImageView) holder.getView(R.id.switch_remind);
 
                 tvRemindTime.setText(remind.getRemindTime());
                 String days = remind.getDays();
@@ -279,7 +283,7 @@ public class RemindActivity extends BaseActivity implements RemindView {
 
                 // Tapping the row opens the edit dialog with the hour and minute passed
                 // separately.
-                holder.c().setOnClickListener(new View.OnClickListener() {
+                holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         String time = reminders.get(position).getRemindTime();
@@ -296,7 +300,7 @@ public class RemindActivity extends BaseActivity implements RemindView {
         SafeLayoutManager layoutManager = new SafeLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvRemind.setLayoutManager(layoutManager);
         // This wrapper is the adapter attached to the view, so all notify calls go through it.
-        wrapperAdapter = new a.d.a.a.e.a_2<>(adapter);
+        wrapperAdapter = new AdapterWrapper<>(adapter);
         wrapperAdapter.c(R.layout.footer_remind);
         rvRemind.setAdapter(wrapperAdapter);
         RecyclerView.ItemAnimator animator = new DefaultItemAnimator();

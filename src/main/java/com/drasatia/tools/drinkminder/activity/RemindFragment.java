@@ -33,6 +33,10 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.zhy.autolayout.utils.AutoUtils;
 
+import common.adapter.recycler.base.CommonAdapter;
+import common.adapter.recycler.base.holder.ViewHolder;
+import common.adapter.recycler.base.wrapper.AdapterWrapper;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -56,8 +60,8 @@ public class RemindFragment extends BaseFragment implements RemindView {
      * notify wrapperAdapter.
      */
     private List<RemindBean> reminders = new ArrayList<>();  //提醒列表
-    private a.d.a.a.a_2<RemindBean> adapter;
-    private a.d.a.a.e.a_2 wrapperAdapter;
+    private CommonAdapter<RemindBean> adapter;
+    private AdapterWrapper wrapperAdapter;
 
     @Override
     public int getLayoutResId() {
@@ -199,18 +203,18 @@ public class RemindFragment extends BaseFragment implements RemindView {
 
 
     private void setupList() {
-        adapter = new a.d.a.a.a_2<RemindBean>(requireContext(), R.layout.item_remind, reminders) {
+        adapter = new CommonAdapter<RemindBean>(requireContext(), R.layout.item_remind, reminders) {
             @Override
-            public void f(a.d.a.a.c.c_2 holder, View itemView) {
-                super.f(holder, itemView);
+            public void onViewHolderCreated(ViewHolder holder, View itemView) {
+                super.onViewHolderCreated(holder, itemView);
                 AutoUtils.autoSize(itemView);
             }
 
             @Override
-            protected void i(a.d.a.a.c.c_2 holder, RemindBean remind, int position) {
-                TextView tvRemindTime = (TextView) holder.d(R.id.tv_time);
-                TextView tvDays = (TextView) holder.d(R.id.tv_days);
-                ImageView switchReminder = (ImageView) holder.d(R.id.switch_remind);
+            protected void convert(ViewHolder holder, RemindBean remind, int position) {
+                TextView tvRemindTime = (TextView) holder.getView(R.id.tv_time);
+                TextView tvDays = (TextView) holder.getView(R.id.tv_days);
+                ImageView switchReminder = (ImageView) holder.getView(R.id.switch_remind);
 
                 tvRemindTime.setText(remind.getRemindTime());
                 String days = remind.getDays();
@@ -258,7 +262,7 @@ public class RemindFragment extends BaseFragment implements RemindView {
                 });
 
                 // A row tap opens the edit dialog with the hour and minute passed separately.
-                holder.c().setOnClickListener(new View.OnClickListener() {
+                holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         String time = reminders.get(position).getRemindTime();
@@ -275,7 +279,7 @@ public class RemindFragment extends BaseFragment implements RemindView {
         SafeLayoutManager layoutManager = new SafeLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         rvRemind.setLayoutManager(layoutManager);
         // The wrapper is what the view shows, so every notify call targets it.
-        wrapperAdapter = new a.d.a.a.e.a_2<>(adapter);
+        wrapperAdapter = new AdapterWrapper<>(adapter);
         wrapperAdapter.c(R.layout.footer_remind);
         rvRemind.setAdapter(wrapperAdapter);
         RecyclerView.ItemAnimator animator = new DefaultItemAnimator();

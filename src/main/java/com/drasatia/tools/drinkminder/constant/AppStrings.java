@@ -24,6 +24,8 @@ public class AppStrings {
 
     public static final String confirmString = WaterReminderApplication.getAppContext().getResources().getString(R.string.confirm);
 
+    public static final String defaultHeight = WaterReminderApplication.getAppContext().getResources().getString(R.string.no_input);
+
     /**
      * Reads the same resource as confirmString, so both always hold the same text.
      */

@@ -25,6 +25,10 @@ import com.drasatia.tools.drinkminder.util.ConversionUtils;
 import com.drasatia.tools.drinkminder.util.PreferenceStore;
 import com.zhy.autolayout.utils.AutoUtils;
 
+import common.adapter.recycler.base.CommonAdapter;
+import common.adapter.recycler.base.holder.ViewHolder;
+import common.adapter.recycler.base.wrapper.AdapterWrapper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,8 +85,8 @@ public class AddCupDialog extends Dialog {
          * cupAdapter binds the cup items; wrapperAdapter wraps it and is the adapter actually set
          * on the RecyclerView, so refreshes go through the wrapper.
          */
-        private a.d.a.a.a_2<AddCupBean> cupAdapter;
-        private a.d.a.a.e.a_2 wrapperAdapter;
+        private CommonAdapter<AddCupBean> cupAdapter;
+        private AdapterWrapper wrapperAdapter;
 
         /**
          * Index into the six-cup list of the selected cup; the confirm handler maps it back to a
@@ -203,10 +207,10 @@ public class AddCupDialog extends Dialog {
         private void setupRecycler(final Context context, final List<AddCupBean> cupBeans) {
             // selectedIndex is also set while binding, so after a rebind it follows whichever bean
             // is marked selected.
-            cupAdapter = new a.d.a.a.a_2<AddCupBean>(context, R.layout.item_cup, cupBeans) {
+            cupAdapter = new CommonAdapter<AddCupBean>(context, R.layout.item_cup, cupBeans) {
                 @Override
-                protected void i(a.d.a.a.c.c_2 holder, AddCupBean cuoBean, int position) {
-                    ImageView imageView = (ImageView) holder.d(R.id.iv_cup);
+                protected void convert(ViewHolder holder, AddCupBean cuoBean, int position) {
+                    ImageView imageView = (ImageView) holder.getView(R.id.iv_cup);
                     imageView.setImageResource(cuoBean.getCupIconId());
                     if (cuoBean.isSelected())  {
                         selectedIndex = position;
@@ -216,7 +220,7 @@ public class AddCupDialog extends Dialog {
                     }
 
                     // item 点击事件
-                    holder.c().setOnClickListener(new View.OnClickListener() {
+                    holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Clearing every bean first keeps exactly one cup selected; the full
@@ -235,8 +239,8 @@ public class AddCupDialog extends Dialog {
                 }
 
                 @Override
-                public void f(a.d.a.a.c.c_2 holder, View itemView) {
-                    super.f(holder, itemView);
+                public void onViewHolderCreated(ViewHolder holder, View itemView) {
+                    super.onViewHolderCreated(holder, itemView);
                     // Each item view is rescaled by AutoUtils when created so its size matches the
                     // screen-adapted layout.
                     AutoUtils.autoSize(itemView);
@@ -246,7 +250,7 @@ public class AddCupDialog extends Dialog {
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(layoutManager);
-            wrapperAdapter = new a.d.a.a.e.a_2(cupAdapter);
+            wrapperAdapter = new AdapterWrapper(cupAdapter);
             recyclerView.setAdapter(wrapperAdapter);
 
         }

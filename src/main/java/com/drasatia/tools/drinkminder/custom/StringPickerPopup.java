@@ -12,10 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.d.a.a.c.c_2;
-
 import com.drasatia.tools.drinkminder.R;
 import com.zhy.autolayout.utils.AutoUtils;
+
+import common.adapter.recycler.base.CommonAdapter;
+import common.adapter.recycler.base.holder.ViewHolder;
+import common.adapter.recycler.base.wrapper.AdapterWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +29,8 @@ import java.util.List;
 public class StringPickerPopup extends PopupWindow {
     private Activity activity;
     private RecyclerView recyclerView;
-    private a.d.a.a.a_2<String> adapter;
-    private a.d.a.a.e.a_2 wrapperAdapter;
+    private CommonAdapter<String> adapter;
+    private AdapterWrapper wrapperAdapter;
     private OnItemSelectListener itemListener;
     private List<String> items = new ArrayList<>();
     private String selectedItem;
@@ -66,16 +68,16 @@ public class StringPickerPopup extends PopupWindow {
     }
 
     private void initAdapter() {
-        adapter = new a.d.a.a.a_2<String>(activity, R.layout.item_big_list, items) {
+        adapter = new CommonAdapter<String>(activity, R.layout.item_big_list, items) {
             @Override
-            public void f(c_2 holder, View itemView) {
-                super.f(holder, itemView);
+            public void onViewHolderCreated(ViewHolder holder, View itemView) {
+                super.onViewHolderCreated(holder, itemView);
                 AutoUtils.autoSize(itemView);
             }
 
             @Override
-            protected void i(c_2 holder, final String item, final int position) {
-                TextView itemTv = (TextView) holder.d(R.id.tv_text);
+            protected void convert(ViewHolder holder, final String item, final int position) {
+                TextView itemTv = (TextView) holder.getView(R.id.tv_text);
                 itemTv.setText(item);
                 // Compared by value, so every item equal to selectedItem is highlighted, including
                 // duplicates.
@@ -84,7 +86,7 @@ public class StringPickerPopup extends PopupWindow {
                 } else {
                     itemTv.setBackgroundColor(activity.getResources().getColor(R.color.color_61E0FF));
                 }
-                holder.c().setOnClickListener(new View.OnClickListener() {
+                holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // itemListener must be set before an item is tapped. Selecting an item
@@ -96,7 +98,7 @@ public class StringPickerPopup extends PopupWindow {
         };
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
-        wrapperAdapter = new a.d.a.a.e.a_2(adapter);
+        wrapperAdapter = new AdapterWrapper(adapter);
         recyclerView.setAdapter(wrapperAdapter);
     }
 

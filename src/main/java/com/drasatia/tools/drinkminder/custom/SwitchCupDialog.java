@@ -16,8 +16,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.d.a.a.c.c_2;
-
 import com.drasatia.tools.drinkminder.R;
 import com.drasatia.tools.drinkminder.app.WaterReminderApplication;
 import com.drasatia.tools.drinkminder.bean.MyCupBean;
@@ -25,6 +23,10 @@ import com.drasatia.tools.drinkminder.constant.AppStrings;
 import com.drasatia.tools.drinkminder.util.DbManager;
 import com.drasatia.tools.drinkminder.util.PreferenceStore;
 import com.zhy.autolayout.utils.AutoUtils;
+
+import common.adapter.recycler.base.CommonAdapter;
+import common.adapter.recycler.base.holder.ViewHolder;
+import common.adapter.recycler.base.wrapper.AdapterWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,8 +71,8 @@ public class SwitchCupDialog extends Dialog {
         private View contentView;
         private CupSelectListener listener;
         private RecyclerView recyclerView;
-        private a.d.a.a.a_2<MyCupBean> adapter;
-        private a.d.a.a.e.a_2 wrapperAdapter;
+        private CommonAdapter<MyCupBean> adapter;
+        private AdapterWrapper wrapperAdapter;
         private List<MyCupBean> cups;
         private int selectedIndex;
 
@@ -129,19 +131,19 @@ public class SwitchCupDialog extends Dialog {
         }
 
         private void setupAdapter() {
-            adapter = new a.d.a.a.a_2<MyCupBean>(context, R.layout.item_my_cup, cups) {
+            adapter = new CommonAdapter<MyCupBean>(context, R.layout.item_my_cup, cups) {
                 @Override
-                public void f(c_2 holder, View itemView) {
-                    super.f(holder, itemView);
+                public void onViewHolderCreated(ViewHolder holder, View itemView) {
+                    super.onViewHolderCreated(holder, itemView);
                     AutoUtils.autoSize(itemView);
                 }
 
                 @Override
-                protected void i(c_2 holder, MyCupBean item, int position) {
-                    RelativeLayout cupRl = (RelativeLayout) holder.d(R.id.rl_my_cup);
-                    ImageView cupIconIv = (ImageView) holder.d(R.id.iv_cup_icon);
-                    ImageView addCupIv = (ImageView) holder.d(R.id.iv_add_cup_icon);
-                    TextView cupNameTv = (TextView) holder.d(R.id.tv_cup_name);
+                protected void convert(ViewHolder holder, MyCupBean item, int position) {
+                    RelativeLayout cupRl = (RelativeLayout) holder.getView(R.id.rl_my_cup);
+                    ImageView cupIconIv = (ImageView) holder.getView(R.id.iv_cup_icon);
+                    ImageView addCupIv = (ImageView) holder.getView(R.id.iv_add_cup_icon);
+                    TextView cupNameTv = (TextView) holder.getView(R.id.tv_cup_name);
                     // An icon id of 0 marks the add-cup placeholder, so only the plus icon is
                     // shown for that entry.
                     if (item.getCupIconId() == 0) {
@@ -186,7 +188,7 @@ public class SwitchCupDialog extends Dialog {
                         }
                     }
 
-                    holder.c().setOnClickListener(new View.OnClickListener() {
+                    holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Every position except the last is a real cup. Clearing the old
@@ -252,7 +254,7 @@ public class SwitchCupDialog extends Dialog {
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(RecyclerView.HORIZONTAL);
             recyclerView.setLayoutManager(layoutManager);
-            wrapperAdapter = new a.d.a.a.e.a_2(adapter);
+            wrapperAdapter = new AdapterWrapper(adapter);
             recyclerView.setAdapter(wrapperAdapter);
         }
 

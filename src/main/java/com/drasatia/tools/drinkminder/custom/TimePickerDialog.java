@@ -101,13 +101,13 @@ public class TimePickerDialog extends Dialog {
             });
 
             titleTv.setText(title);
-            WheelView.k style = new WheelView.k();
+            WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
             style.c = context.getResources().getColor(R.color.color_3A3A3A);;
             style.d = context.getResources().getColor(R.color.color_3A3A3A);;
             style.e = 20;
             hourWv.setWheelAdapter(new ArrayWheelAdapter(context)); // 文本数据源
             hourWv.setWheelData(buildHourItems()); // 数据集合
-            hourWv.setSkin(WheelView.j.None);
+            hourWv.setSkin(WheelView.Skin.None);
             hourWv.setStyle(style); // 设置配置值
             hourWv.setLoop(true);
             hourWv.setWheelSize(3);
@@ -117,7 +117,7 @@ public class TimePickerDialog extends Dialog {
 
             minuteWv.setWheelAdapter(new ArrayWheelAdapter(context)); // 文本数据源
             minuteWv.setWheelData(buildMinuteItems()); // 数据集合
-            minuteWv.setSkin(WheelView.j.None);
+            minuteWv.setSkin(WheelView.Skin.None);
             minuteWv.setStyle(style); // 设置配置值
             minuteWv.setLoop(true);
             minuteWv.setWheelSize(3);

@@ -112,12 +112,12 @@ public class DrinkingWaterFragment extends BaseFragment implements DrinkWaterVie
                 // The weight unit chooses the volume shown: kg shows millilitres, lb shows ounces,
                 // anything else shows nothing.
                 String weightUnit = PreferenceStore.getInstance().get("SP_WEIGHT_UNIT", AppStrings.cancelString);
-                if (WaterReminderApplication.getInstance().getResources().getString(R.string.unit_kg).equals(weightUnit)) {
+                if (WaterReminderApplication.getAppContext().getResources().getString(R.string.unit_kg).equals(weightUnit)) {
                     tvWaterVolume.setText(drinkWaterTodayBean.getWaterMl()
-                            + WaterReminderApplication.getInstance().getResources().getString(R.string.myself_ml));
-                } else if (WaterReminderApplication.getInstance().getResources().getString(R.string.unit_lb).equals(weightUnit)) {
+                            + WaterReminderApplication.getAppContext().getResources().getString(R.string.myself_ml));
+                } else if (WaterReminderApplication.getAppContext().getResources().getString(R.string.unit_lb).equals(weightUnit)) {
                     tvWaterVolume.setText(drinkWaterTodayBean.getWaterOz()
-                            + WaterReminderApplication.getInstance().getResources().getString(R.string.oz));
+                            + WaterReminderApplication.getAppContext().getResources().getString(R.string.oz));
                 } else {
                     tvWaterVolume.setText("");
                 }
@@ -172,10 +172,10 @@ public class DrinkingWaterFragment extends BaseFragment implements DrinkWaterVie
         // unchanged.
         if (myCupBean != null) {
             String weightUnit = PreferenceStore.getInstance().get("SP_WEIGHT_UNIT", AppStrings.cancelString);
-            if (WaterReminderApplication.getInstance().getResources().getString(R.string.unit_kg).equals(weightUnit)) {
+            if (WaterReminderApplication.getAppContext().getResources().getString(R.string.unit_kg).equals(weightUnit)) {
                 tvWaterVolume.setText(myCupBean.getCapacityMl()
                         + context.getResources().getString(R.string.myself_ml));
-            } else if (WaterReminderApplication.getInstance().getResources().getString(R.string.unit_lb).equals(weightUnit)) {
+            } else if (WaterReminderApplication.getAppContext().getResources().getString(R.string.unit_lb).equals(weightUnit)) {
                 tvWaterVolume.setText(myCupBean.getCapacityOz()
                         + context.getResources().getString(R.string.oz));
             }
@@ -298,7 +298,7 @@ public class DrinkingWaterFragment extends BaseFragment implements DrinkWaterVie
     @Override
     public void showDailyGoal(String dailyGoal) {
         tvDailyGoals.setText(dailyGoal);
-        EventBus.getDefault().n(dailyGoal);
+        EventBus.getDefault().post(dailyGoal);
     }
 
     @Override

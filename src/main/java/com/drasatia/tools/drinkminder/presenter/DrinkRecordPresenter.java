@@ -33,7 +33,7 @@ public class DrinkRecordPresenter {
 
     public void loadDemonstratedAchievement() {
         int days = PreferenceStore.getInstance().get("SP_DEMONSTRATED_ACHIEVEMENT", 0);
-        view.showDemonstratedAchievement(days);
+        view.showTrophies(days);
     }
 
     /**

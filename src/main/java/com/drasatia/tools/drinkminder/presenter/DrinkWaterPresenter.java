@@ -81,7 +81,7 @@ public class DrinkWaterPresenter {
 
         DbManager.getInstance(context).saveDrinkWater(drinkWaterTodayBean);
 
-        view.addDrinkRecord(drinkWaterTodayBean);
+        view.addRecord(drinkWaterTodayBean);
 
         // Time of the last drink in milliseconds.
         PreferenceStore.getInstance().put("SP_LAST_DRINKING_WATER_TIME", System.currentTimeMillis());
@@ -110,7 +110,7 @@ public class DrinkWaterPresenter {
                         // The row is deleted from the database before the list item is removed and
                         // totals are recomputed, so the totals never include it.
                         DbManager.getInstance(context).deleteDrinkWater(drinkWaterTodayBean);
-                        view.removeRecordAt(position);
+                        view.removeRecord(position);
                         refreshRecords(context);
                     }
                 })
@@ -120,7 +120,7 @@ public class DrinkWaterPresenter {
 
     public void showCurrentCup(Context context) {
         MyCupBean myCupBean = DbManager.getInstance(context).queryCurrentMyCup();
-        view.setCurrentCup(myCupBean);
+        view.showCapacity(myCupBean);
     }
 
     public void showTodayTarget() {
@@ -134,11 +134,11 @@ public class DrinkWaterPresenter {
             target = ConversionUtils.gramsToOunces(target) + WaterReminderApplication.getAppContext().getResources().getString(R.string.oz);
         }
 
-        view.setTodayTarget(target);
+        view.showDailyGoal(target);
     }
 
     public void showTargetAchieved() {
-        view.notifyTargetAchieved();
+        view.showEmptyHint();
     }
 
     /**
@@ -154,7 +154,7 @@ public class DrinkWaterPresenter {
                     .setListener(new AchievementDialog.Builder.ConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            view.onAchievementDemonstrated();
+                            view.shareApp();
                         }
                     })
                     .create()
@@ -172,8 +172,8 @@ public class DrinkWaterPresenter {
                 .setCallback(new HintDialog.Builder.ConfirmCallback() {
                     @Override
                     public void onConfirm(int position) {
-                        // Only the view is cleared; no database rows are deleted here.
-                        view.clearRecords();
+                        // The user confirms the quick second drink, so it is recorded after all.
+                        view.saveProgress();
                     }
                 })
                 .create()
@@ -186,7 +186,7 @@ public class DrinkWaterPresenter {
                 .setListener(new SwitchCupDialog.CupSelectListener() {
                     @Override
                     public void onCupSelected(MyCupBean cup) {
-                        view.setCurrentCup(cup);
+                        view.showCapacity(cup);
                     }
                 })
                 .build()
@@ -221,9 +221,9 @@ public class DrinkWaterPresenter {
         }
 
         if (WaterReminderApplication.getAppContext().getResources().getString(R.string.water_unit_ml).equals(weightUnit)) {
-            view.setDrinkTotal(totalWater + WaterReminderApplication.getAppContext().getResources().getString(R.string.ml));
+            view.showProgress(totalWater + WaterReminderApplication.getAppContext().getResources().getString(R.string.ml));
         } else if (WaterReminderApplication.getAppContext().getResources().getString(R.string.water_unit_oz).equals(weightUnit)) {
-            view.setDrinkTotal(totalWater + WaterReminderApplication.getAppContext().getResources().getString(R.string.oz));
+            view.showProgress(totalWater + WaterReminderApplication.getAppContext().getResources().getString(R.string.oz));
         }
 
         // Quick notification actions are on by default; the event tells the notification to

@@ -79,17 +79,17 @@ public class MainPresenter {
         recordFragment.setCalendarListener(new DrinkingWaterRecordFragment.MonthListener() {
             @Override
             public void setUpEnabled(boolean bEnabled) {
-                view.setUpEnabled(bEnabled);
+                view.updateUpMonthIcon(bEnabled);
             }
 
             @Override
             public void setDownEnabled(boolean bEnabled) {
-                view.setDownEnabled(bEnabled);
+                view.updateDownMonthIcon(bEnabled);
             }
 
             @Override
             public void setMonthTitle(String calendarTitle) {
-                view.setMonthTitle(calendarTitle);
+                view.setMonthText(calendarTitle);
             }
         });
     }
@@ -101,9 +101,9 @@ public class MainPresenter {
     public void syncGender() {
         String selectedSex = (String) PreferenceStore.getInstance().get("SP_SEX", AppStrings.titleString);
         if (WaterReminderApplication.getAppContext().getResources().getString(R.string.male).equals(selectedSex)) {
-            this.view.showGender(1000);
+            this.view.updateHeadPortraitIcon(1000);
         } else if (WaterReminderApplication.getAppContext().getResources().getString(R.string.fmale).equals(selectedSex)) {
-            this.view.showGender(1001);
+            this.view.updateHeadPortraitIcon(1001);
         }
     }
 
@@ -126,7 +126,7 @@ public class MainPresenter {
         } else if (WaterReminderApplication.getAppContext().getResources().getString(R.string.lbs).equals(selectedWeightUnit)) {
             target = ConversionUtils.gramsToOunces(target) + WaterReminderApplication.getAppContext().getResources().getString(R.string.fl_oz);
         }
-        this.view.showTargetToday(target);
+        this.view.setTodayTargetText(target);
     }
 
     /**
@@ -149,13 +149,13 @@ public class MainPresenter {
                     if (this.currentFragment != null) {
                         transaction.hide(this.currentFragment);
                     }
-                    transaction.add(R.id.fragment_container, this.selectedFragment).commit();
+                    transaction.add(R.id.fl_container, this.selectedFragment).commit();
                 }
                 // Updated only after the commit, so the next switch hides the fragment that is
                 // actually visible.
                 this.currentFragment = this.selectedFragment;
             }
-            this.view.selectTab(index);
+            this.view.switchTab(index);
         }
     }
 }

@@ -19,7 +19,7 @@ public class RemindPresenter {
     }
 
     public void deleteRemind(int position) {
-        this.view.removeRemindItem(position);
+        this.view.onRemindDeleted(position);
     }
 
     /**
@@ -42,7 +42,7 @@ public class RemindPresenter {
                 addRemind.setDays(minute);
                 // New reminders always start switched on.
                 addRemind.setIsOpen(true);
-                view.addRemindItem(addRemind);
+                view.showRemind(addRemind);
             }
         });
         builder.build().show();
@@ -61,7 +61,7 @@ public class RemindPresenter {
             @Override
             public void onRemindUpdated(int position, String hour, String minute) {
                 Log.d("RemindPresenter", "modification: position = " + position + ", time = " + hour + ", week = " + minute);
-                view.updateRemindItem(position, hour, minute);
+                view.onRemindSaved(position, hour, minute);
             }
         });
         builder.build().show();

@@ -269,28 +269,28 @@ public class SettingPresenter {
         String dialogTitle = unit;
         // The title shows the unit, the hint shows the stored increment and the text shows the
         // value passed in.
-        new EditDialog.Builder(context).setTitle(dialogTitle).setHint(increment).setText(oldIncrements).setOnConfirmListener(new EditDialog.Builder.OnConfirmListener() {
+        new EditDialog.Builder(context).setUnit(dialogTitle).setHint(increment).setInitialValue(oldIncrements).setListener(new EditDialog.Builder.OnConfirmListener() {
             @Override
             public void onConfirm(String text) {
                 SettingPresenter.this.saveIncrement(text);
-                SettingPresenter.this.view.showIncrement(text);
+                SettingPresenter.this.view.showCustomIncrement(text);
             }
-        }).build().show();
+        }).create().show();
     }
 
     public void showOptionPicker(Activity context, final int optionId, String value) {
         StringPickerPopup popup = new StringPickerPopup(context);
         String modifiedValue = value;
         switch (optionId) {
-            case R.id.age /*2131296606*/:
+            case R.id.fl_age_setting /*2131296606*/:
                 loadAges();
                 popup.addItems(this.ageValues2);
                 break;
-            case R.id.exercise /*2131296610*/:
+            case R.id.fl_exercise_volume_setting /*2131296610*/:
                 loadExerciseOptions();
                 popup.addItems(this.exerciseOptions);
                 break;
-            case R.id.height /*2131296611*/:
+            case R.id.fl_height_setting /*2131296611*/:
                 // The cm suffix is removed so the value matches an entry in the plain height list;
                 // an unset height starts the picker at 170.
                 modifiedValue = modifiedValue.split(WaterReminderApplication.getAppContext().getResources().getString(R.string.cm))[0];
@@ -300,11 +300,11 @@ public class SettingPresenter {
                 loadHeights();
                 popup.addItems(this.heightValues);
                 break;
-            case R.id.sex /*2131296613*/:
+            case R.id.fl_sex_setting /*2131296613*/:
                 loadSexOptions();
                 popup.addItems(this.ageValues);
                 break;
-            case R.id.weight /*2131296616*/:
+            case R.id.fl_weight_setting /*2131296616*/:
                 String selectedWeightUnit = (String) PreferenceStore.getInstance().get("SP_WEIGHT_UNIT", AppStrings.cancelString);
                 if (WaterReminderApplication.getAppContext().getResources().getString(R.string.kg).equals(selectedWeightUnit)) {
                     modifiedValue = modifiedValue.split(WaterReminderApplication.getAppContext().getResources().getString(2131820678))[0];
@@ -319,7 +319,7 @@ public class SettingPresenter {
                 loadWeightValues();
                 popup.addItems(this.weightValues);
                 break;
-            case R.id.weight_unit /*2131296614*/:
+            case R.id.fl_unit_setting /*2131296614*/:
                 loadWeightUnitOptions();
                 popup.addItems(this.weightUnitOptions);
                 break;
@@ -330,33 +330,33 @@ public class SettingPresenter {
             @Override
             public void onItemSelected(String value) {
                 switch (optionId) {
-                    case R.id.age /*2131296606*/:
+                    case R.id.fl_age_setting /*2131296606*/:
                         // Parsing and reformatting drops the zero padding, so "07" is saved and
                         // shown as "7".
                         int age = Integer.valueOf(value).intValue();
                         SettingPresenter.this.saveAge(String.valueOf(age));
                         value = String.valueOf(age);
                         break;
-                    case R.id.exercise /*2131296610*/:
+                    case R.id.fl_exercise_volume_setting /*2131296610*/:
                         SettingPresenter.this.saveExerciseVolume(value);
                         break;
-                    case R.id.height /*2131296611*/:
+                    case R.id.fl_height_setting /*2131296611*/:
                         SettingPresenter.this.saveHeight(value);
                         break;
-                    case R.id.sex /*2131296613*/:
+                    case R.id.fl_sex_setting /*2131296613*/:
                         SettingPresenter.this.saveSex(value);
                         break;
-                    case R.id.weight /*2131296616*/:
+                    case R.id.fl_weight_setting /*2131296616*/:
                         int newWeight = Integer.valueOf(value).intValue();
                         SettingPresenter.this.saveWeight(String.valueOf(newWeight));
                         value = String.valueOf(newWeight);
                         break;
-                    case R.id.weight_unit /*2131296614*/:
+                    case R.id.fl_unit_setting /*2131296614*/:
                         SettingPresenter.this.saveWeightUnit(value);
                         break;
                 }
                 // The view is updated with the normalized value before the popup is dismissed.
-                SettingPresenter.this.view.updateOptionText(optionId, value);
+                SettingPresenter.this.view.onValueSet(optionId, value);
                 stringPickerPopup.dismiss();
             }
         };
@@ -365,13 +365,13 @@ public class SettingPresenter {
     }
 
     /**
-     * The time is only passed back to the view; saving it is left to whoever handles updateTime.
+     * The time is only passed back to the view; saving it is left to whoever handles onTimePicked.
      */
     public void showTimePicker(Context context, final int viewId, String title, String hour, String minute) {
         new TimePickerDialog.Builder(context).setHour(hour).setMinute(minute).setTitle(title).setListener(new TimePickerDialog.Builder.TimeSelectListener() {
             @Override
             public void onTimeSelected(String time) {
-                SettingPresenter.this.view.updateTime(viewId, time);
+                SettingPresenter.this.view.onTimePicked(viewId, time);
             }
         }).build().show();
     }

@@ -35,10 +35,10 @@ public class ImageLoader {
     public void loadImage(Context context, String url, ImageView imageView, int radius) {
         Glide.with(context)
                 .load(url)
-                .C(R.mipmap.ic_launcher)
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .H(R.mipmap.ic_launcher)
-                .v(new RoundedCornersTransformation(context, radius, 0, RoundedCornersTransformation.CornerType.ALL))
+                .placeholder(R.mipmap.ic_launcher)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .error(R.mipmap.ic_launcher)
+                .transform(new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.ALL))
                 .into(imageView);
     }
 

@@ -1,11 +1,13 @@
 package com.drasatia.tools.drinkminder.util;
 
+import com.google.gson.Gson;
+
 public class JsonUtils {
     /**
      * Parses JSON into clazz with a new parser instance on each call.
      */
     public static <T> T fromJson(String jsonString, Class<T> clazz) {
-        a.a.c.e gson = new a.a.c.e();
-        return gson.i(jsonString, clazz);
+        Gson gson = new Gson();
+        return gson.fromJson(jsonString, clazz);
     }
 }

@@ -1,12 +1,12 @@
 package com.drasatia.tools.drinkminder.view;
 
 /**
- * Callbacks for changes to drink records, each identified by its list position.
+ * Callbacks of the record screen: the day ring, the month ring and the trophies.
  */
 public interface DrinkRecordView {
-    void onRecordAdded(int position, String name, String uri);
+    void showTodayProgress(int progress, String target, String current);
 
-    void onRecordUpdated(int position, String name, String uri);
+    void showMonthProgress(int progress, String target, String current);
 
-    void onRecordRemoved(int position);
+    void showTrophies(int days);
 }

@@ -4,44 +4,38 @@ import com.drasatia.tools.drinkminder.bean.DrinkWaterTodayBean;
 import com.drasatia.tools.drinkminder.bean.MyCupBean;
 
 /**
- * Screen callbacks for the drinking page: loading, errors, the current cup, today's total, and the
- * progress bar.
+ * Screen callbacks for the drinking page: the records list, the current cup, today's total and
+ * target, and the hints the presenter asks for.
  */
 public interface DrinkWaterView {
     /**
-     * 显示加载
+     * 添加记录
      */
-    void showLoading();
+    void addRecord(DrinkWaterTodayBean drinkWaterTodayBean);
+    /**
+     * 删除记录
+     */
+    void removeRecord(int position);
     //显示杯子
-    void setCup(MyCupBean myCupBean);
+    void showCapacity(MyCupBean myCupBean);
     /**
-     * 获取数据错误
-     * @param message
+     * 设置今日目标
      */
-    void showError(String message);
-
-    /**
-     * 显示提示消息
-     * @param message
-     */
-    void showMessage(String message);
-
-    /**
-     * 清空进度条
-     */
-    void clearAll();
-    /**
-     * 进度条
-     * @param progress
-     */
-    void setProgressValue(int progress);
+    void showDailyGoal(String dailyGoal);
     /**
      * 设置今日喝水总量
-     * @param messageList
      */
-    void showTodayDrink(DrinkWaterTodayBean messageList);
+    void showProgress(String progressText);
     /**
-     * 刷新
+     * 仍然记录这次喝水
      */
-    void refresh();
+    void saveProgress();
+    /**
+     * 显示提示消息
+     */
+    void showEmptyHint();
+    /**
+     * 分享
+     */
+    void shareApp();
 }

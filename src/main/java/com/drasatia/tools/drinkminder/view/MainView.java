@@ -1,36 +1,38 @@
 package com.drasatia.tools.drinkminder.view;
 
 /**
- * Screen callbacks for setting reminder time, vibration, title and switch state.
+ * Screen callbacks of the main page: the record month bar, the drawer's avatar and target, and
+ * the selected tab.
  */
 public interface MainView {
     /**
-     * 设置小时
-     * @param hour
+     * 设置上一个月按钮
+     * @param isEnable
      */
-    void setHour(int hour);
+    void updateUpMonthIcon(boolean isEnable);
     /**
-     * 设置分钟
-     * @param minute
+     * 设置下一个月按钮
+     * @param isEnable
      */
-    void setMinute(int minute);
+    void updateDownMonthIcon(boolean isEnable);
     /**
-     * 设置时间
-     * @param time
+     * 设置月份
+     * @param quarter
      */
-    void setTimeText(String time);
+    void setMonthText(String quarter);
     /**
-     * 设置震动
-     * @param vibrate
+     * 设置头像
+     * @param gender
      */
-    void setVibrate(boolean vibrate);
+    void updateHeadPortraitIcon(int gender);
     /**
-     * 设置tittle展示
-     * @param time
+     * 设置今日目标
+     * @param drinkWaterTarget
      */
-    void setTitle(String time);
+    void setTodayTargetText(String drinkWaterTarget);
     /**
-     * 设置按钮按压
+     * 切换标签
+     * @param position
      */
-    void setSwitchEnabled(boolean flag);
+    void switchTab(int position);
 }

@@ -1,0 +1,20 @@
+/* Stand-in for the obfuscated OkHttp helper's built call (not served by any registry), written
+ * from this project's callers. */
+package a.d.b.a;
+
+import okhttp3.Request;
+
+/** A built request, run by handing it a callback. */
+public final class RequestCall {
+
+    private final Request request;
+
+    RequestCall(Request request) {
+        this.request = request;
+    }
+
+    /** Enqueues the request on the shared client; callback hears the outcome on the main looper. */
+    public void b(ResponseCallback<?> callback) {
+        callback.run(a_2.CLIENT.newCall(request));
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for Google Mobile Ads' RewardedAdLoadCallback (not served by any registry), written
+ * from this project's callers. */
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class RewardedAdLoadCallback extends AdLoadCallback<RewardedAd> {
+}
