@@ -72,13 +72,13 @@ public class SecondStepsActivity extends BaseActivity {
                         // The row id decides which label is written into tvExerciseVolume. An
                         // unknown id changes nothing but still closes the dialog.
                         switch (v.getId()) {
-                            case R.id.rl_exercise_little:
+                            case R.id.time_filter_2_hour:
                                 tvExerciseVolume.setText(getResources().getString(R.string.exercise_volume_little));
                                 break;
-                            case R.id.rl_exercise_secondary:
+                            case R.id.time_filter_18_hour:
                                 tvExerciseVolume.setText(getResources().getString(R.string.exercise_volume_secondary));
                                 break;
-                            case R.id.rl_exercise_triple:
+                            case R.id.time_filter_all:
                                 tvExerciseVolume.setText(getResources().getString(R.string.exercise_volume_triple));
                                 break;
                             default:
