@@ -331,7 +331,7 @@ public class AddCupDialog extends Dialog {
 
                     // In ml mode the number before the ml suffix is the millilitre amount and its
                     // ounce conversion is derived from it.
-                    if (WaterReminderApplication.getAppContext().getResources().getString(R.string.ml).equals(savedWeightUnit)) {
+                    if (WaterReminderApplication.getAppContext().getResources().getString(R.string.kg).equals(savedWeightUnit)) {
                         // split takes a regular expression; splitData[0] is the number before the
                         // unit suffix, e.g. "250ml" gives "250".
                         String[] splitData = content.split
@@ -342,7 +342,7 @@ public class AddCupDialog extends Dialog {
                         } else {
                             listener.onCupAdded(currentCupIconId, splitData[0], ConversionUtils.gramsToOunces(splitData[0]));
                         }
-                    } else if (WaterReminderApplication.getAppContext().getResources().getString(R.string.oz).equals(savedWeightUnit)){
+                    } else if (WaterReminderApplication.getAppContext().getResources().getString(R.string.lbs).equals(savedWeightUnit)){
                         // In oz mode the order is reversed: the shown ounce value is converted to
                         // ml and passed as waterUnit.
                         String[] splitData = content.split
@@ -360,7 +360,7 @@ public class AddCupDialog extends Dialog {
             });
 
             // ml range: progress 0..995 plus step 5 shows 5..1000 ml.
-            if (WaterReminderApplication.getAppContext().getResources().getString(R.string.ml).equals(savedWeightUnit)) {
+            if (WaterReminderApplication.getAppContext().getResources().getString(R.string.kg).equals(savedWeightUnit)) {
                 stepSize = 5;
                 seekBar.setMax(995);
                 if (initialValue != 0) {
@@ -374,7 +374,7 @@ public class AddCupDialog extends Dialog {
                     tvContent.setText(stepSize + WaterReminderApplication.getAppContext().getResources().getString(R.string.unit_ml));
                     tvConfirm.setText(context.getResources().getString(R.string.add_cup));
                 }
-            } else if (WaterReminderApplication.getAppContext().getResources().getString(R.string.oz).equals(savedWeightUnit)){
+            } else if (WaterReminderApplication.getAppContext().getResources().getString(R.string.lbs).equals(savedWeightUnit)){
                 stepSize = 1;
                 // oz range in tenths: progress 0..350 plus step 1 gives 0.1..35.1 oz; e.g.
                 // progress 79 shows 8.0 oz.
@@ -401,9 +401,9 @@ public class AddCupDialog extends Dialog {
                             "SP_WEIGHT_UNIT",
                             AppStrings.cancelString);
 
-                    if (WaterReminderApplication.getAppContext().getResources().getString(R.string.ml).equals(savedWeightUnit)) {
+                    if (WaterReminderApplication.getAppContext().getResources().getString(R.string.kg).equals(savedWeightUnit)) {
                         tvContent.setText(progress + stepSize + WaterReminderApplication.getAppContext().getResources().getString(R.string.unit_ml));
-                    } else if (WaterReminderApplication.getAppContext().getResources().getString(R.string.oz).equals(savedWeightUnit)) {
+                    } else if (WaterReminderApplication.getAppContext().getResources().getString(R.string.lbs).equals(savedWeightUnit)) {
                         float value = (float)(progress + stepSize)/10;
                         tvContent.setText(value + WaterReminderApplication.getAppContext().getResources().getString(R.string.unit_oz));
                     }

@@ -181,9 +181,9 @@ public class SwitchCupDialog extends Dialog {
                         // If the stored unit matches neither the ml nor the oz string, the cup
                         // name is not set, so a recycled row can keep an earlier row's text.
                         String waterUnit = PreferenceStore.getInstance().get("SP_WEIGHT_UNIT", AppStrings.cancelString);
-                        if (WaterReminderApplication.getAppContext().getResources().getString(R.string.ml).equals(waterUnit)) {
+                        if (WaterReminderApplication.getAppContext().getResources().getString(R.string.kg).equals(waterUnit)) {
                             cupNameTv.setText(item.getCapacityMl() + WaterReminderApplication.getAppContext().getResources().getString(2131820727));
-                        } else if (WaterReminderApplication.getAppContext().getResources().getString(R.string.oz).equals(waterUnit)) {
+                        } else if (WaterReminderApplication.getAppContext().getResources().getString(R.string.lbs).equals(waterUnit)) {
                             cupNameTv.setText(item.getCapacityOz() + WaterReminderApplication.getAppContext().getResources().getString(2131820662));
                         }
                     }

@@ -234,7 +234,7 @@ public class MainService extends Service {
     private String getProgressText(Context context){
         //获取今日目标
         String ml= PreferenceStore.getInstance().get("SP_DRINKING_WATER_TARGET_TODAY","2100");
-        // The two branches below match unit against the mg and oz strings. Any other unit leaves
+        // The two branches below match unit against the mg and lbs strings. Any other unit leaves
         // dbValue at 0 and the target without a suffix.
         String unit = PreferenceStore.getInstance().get("SP_WEIGHT_UNIT",AppStrings.cancelString);
         //获取喝水数据
@@ -251,7 +251,7 @@ public class MainService extends Service {
                 dbml = dbml + Integer.parseInt(todayBean.getWaterMl());
                 dbValue = String.valueOf(dbml);
 
-            }else if(WaterReminderApplication.getAppContext().getResources().getString(R.string.oz).equals(unit)){
+            }else if(WaterReminderApplication.getAppContext().getResources().getString(R.string.lbs).equals(unit)){
                 // BigDecimal built from the Float string avoids binary float noise in the sum, for
                 // example 0.1 + 0.2 giving 0.3. The result is still rounded back to float.
                 BigDecimal one = new BigDecimal(Float.toString(dboz));
@@ -263,7 +263,7 @@ public class MainService extends Service {
         // 单位设置
         if(WaterReminderApplication.getAppContext().getResources().getString(R.string.mg).equals(unit)){
             ml = ml +WaterReminderApplication.getAppContext().getResources().getString(R.string.mlOneTime);
-        }else if(WaterReminderApplication.getAppContext().getResources().getString(R.string.oz).equals(unit)){
+        }else if(WaterReminderApplication.getAppContext().getResources().getString(R.string.lbs).equals(unit)){
             ml = ConversionUtils.gramsToOunces(ml)+WaterReminderApplication.getAppContext().getResources().getString(R.string.ozOneTime);
         }
         // Example: 1500 ml drunk against the default target of 2100 gives "1500/2100" followed by
