@@ -1,19 +1,40 @@
 package com.drasatia.tools.drinkminder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
+
+import com.drasatia.tools.drinkminder.activity.AboutActivity;
+import com.drasatia.tools.drinkminder.activity.CupSettingActivity;
 import com.drasatia.tools.drinkminder.activity.FirstStepsActivity;
 import com.drasatia.tools.drinkminder.activity.MainActivity;
+import com.drasatia.tools.drinkminder.activity.PrivacyClauseActivity;
+import com.drasatia.tools.drinkminder.activity.RemindActivity;
+import com.drasatia.tools.drinkminder.activity.ReminderSettingActivity;
+import com.drasatia.tools.drinkminder.activity.SecondStepsActivity;
+import com.drasatia.tools.drinkminder.activity.SetUpActivity;
+import com.drasatia.tools.drinkminder.activity.SplashActivity;
+import com.drasatia.tools.drinkminder.activity.TargetSettingActivity;
+import com.drasatia.tools.drinkminder.ad.AdCache;
+import com.drasatia.tools.drinkminder.ad.AdData;
 import com.drasatia.tools.drinkminder.util.PreferenceStore;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Job 1: the launcher's splash leads to the first-run steps on a fresh install, to the main
- * screen afterwards.
+ * Job 1, the launch, and job 31, the analytics event each screen logs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -24,13 +45,52 @@ public class LaunchTest {
     }
 
     @Test
-    public void freshInstallReachesFirstSteps() throws Exception {
+    public void freshInstallShowsTheAppOpenAdThenTheFirstSteps() throws Exception {
         assertEquals(FirstStepsActivity.class, Launcher.launch().getClass());
+        // The ad positions come from the remote-config defaults, and the app-open ad was shown.
+        List<String> positions = new ArrayList<>();
+        for (AdData data : AdCache.getInstance().adConfig.getData()) {
+            positions.add(data.getName() + ":" + data.getType());
+        }
+        assertEquals(List.of("app_open:INTERSTITIAL", "main_top:NATIVE_SMALL", "setup_native:NATIVE_BIG"), positions);
+        assertNull("the shown app-open ad is used up", AdCache.getInstance().interstitialAd);
     }
 
     @Test
     public void laterStartsReachTheMainScreen() throws Exception {
         PreferenceStore.getInstance().put("SP_FIRST_SET_DRINK_WATER_PARAMETERS", false);
         assertEquals(MainActivity.class, Launcher.launch().getClass());
+    }
+
+    private static List<String> analyticsEvents() {
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            if (item.type == Log.INFO) {
+                events.add(item.msg);
+            }
+        }
+        return events;
+    }
+
+    /**
+     * The logger sends the first event of a process, so each screen is opened as the first of
+     * a new process.
+     */
+    @Test
+    public void eachScreenLogsItsEvent() throws Exception {
+        Class<?>[] screens = {SplashActivity.class, FirstStepsActivity.class, SecondStepsActivity.class, MainActivity.class,
+                TargetSettingActivity.class, RemindActivity.class, ReminderSettingActivity.class, SetUpActivity.class,
+                CupSettingActivity.class, AboutActivity.class, PrivacyClauseActivity.class};
+        for (Class<?> screen : screens) {
+            TestSupport.resetSingletons();
+            ShadowLog.clear();
+            Activity activity = Launcher.start(new Intent(RuntimeEnvironment.getApplication(), screen)
+                    .putExtra("SP_WEIGHT_KG", "60")).get();
+            List<String> events = analyticsEvents();
+            assertEquals(screen.getSimpleName() + " " + events, 1, events.size());
+            assertTrue(events.get(0), events.get(0).startsWith("event " + screen.getName()));
+            assertTrue(events.get(0), events.get(0).contains("level_name=" + screen.getName()));
+            activity.finish();
+        }
     }
 }
