@@ -15,6 +15,12 @@ public final class TestSupport {
         clear(com.drasatia.tools.drinkminder.util.DbManager.class, "instance");
         clear(com.drasatia.tools.drinkminder.util.EventLogger.class, "instance");
         clear(com.drasatia.tools.drinkminder.util.EventBusManager.class, "instance");
+        clear(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
+        // ButterKnife takes no click until a runnable it posts has run; a test that ends before
+        // then would leave every later click ignored.
+        Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     private static void clear(Class<?> type, String name) throws Exception {

@@ -84,6 +84,8 @@ public class RemindFragment extends BaseFragment implements RemindView {
         }
 
         setupList();
+        rvRemind.setSwipeMenuCreator(menuCreator);
+        rvRemind.setSwipeMenuItemClickListener(menuItemClickListener);
     }
 
 
