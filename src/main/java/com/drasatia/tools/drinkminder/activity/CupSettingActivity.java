@@ -207,13 +207,12 @@ public class CupSettingActivity extends BaseActivity {
                                                     CupSettingActivity.this.tag,
                                                     "modification: capacityMl = " + capacityMl + ", capacityOz = " + capacityOz
                                             );
-                                            // If the edited values match a cup already in the
+                                            // If the edited values match another cup in the
                                             // list, the edited entry is merged into it: the edited
                                             // entry is removed and the match takes over "current"
-                                            // if needed. If the values are unchanged, the match is
-                                            // the edited cup itself.
+                                            // if needed.
                                             int oldCupIndex = findCupIndex(cupIconId, capacityMl);
-                                            if (oldCupIndex != -1) {
+                                            if (oldCupIndex != -1 && oldCupIndex != tag) {
                                                 MyCupBean deleteCup = cups.get(tag);
                                                 if (null != deleteCup) {
                                                     if (deleteCup.getIsCurrent()) {
@@ -227,11 +226,17 @@ public class CupSettingActivity extends BaseActivity {
                                                     Log.e(CupSettingActivity.this.tag, "modification: deleteCup is null");
                                                 }
                                             } else {
-                                                // Otherwise the cup is updated in place and marked
-                                                // current. The cup stored as current is then looked
-                                                // up and cleared. If the edited cup was already
-                                                // stored as current, that lookup can return this
-                                                // same cup.
+                                                // Otherwise the cup stored as current is cleared,
+                                                // then the cup is updated in place and marked
+                                                // current.
+                                                MyCupBean currentMyCupBean = drinkDataStore.queryCurrentMyCup();
+                                                if (null != currentMyCupBean) {
+                                                    currentMyCupBean.setIsCurrent(false);
+                                                    drinkDataStore.updateMyCup(currentMyCupBean);
+                                                } else {
+                                                    Log.e(CupSettingActivity.this.tag, "modification: currentMyCupBean is null");
+                                                }
+
                                                 MyCupBean modificationCup = cups.get(tag);
                                                 if (null != modificationCup) {
                                                     modificationCup.setCupIconId(cupIconId);
@@ -241,14 +246,6 @@ public class CupSettingActivity extends BaseActivity {
                                                     drinkDataStore.updateMyCup(modificationCup);
                                                 } else {
                                                     Log.e(CupSettingActivity.this.tag, "modification: modificationCup is null");
-                                                }
-
-                                                MyCupBean currentMyCupBean = drinkDataStore.queryCurrentMyCup();
-                                                if (null != currentMyCupBean) {
-                                                    currentMyCupBean.setIsCurrent(false);
-                                                    drinkDataStore.updateMyCup(currentMyCupBean);
-                                                } else {
-                                                    Log.e(CupSettingActivity.this.tag, "modification: currentMyCupBean is null");
                                                 }
                                             }
                                             wrapperAdapter.notifyDataSetChanged();

@@ -123,8 +123,7 @@ public class TargetSettingActivity extends BaseActivity implements SettingView {
 
     @Override
     public void showCustomIncrement(String value) {
-        // Appends the unit, so "250" shows as "250ml"; onSetCustomIncrement later sends this text,
-        // suffix included, back to the dialog.
+        // Appends the unit, so "250" shows as "250ml"; the reload then shows it in the chosen unit.
         this.tvCustomIncrementValue.setText(value+"ml");
         presenter.loadSettings();
     }
@@ -170,7 +169,7 @@ public class TargetSettingActivity extends BaseActivity implements SettingView {
     void onSetCustomIncrement() {
         CharSequence current = this.tvCustomIncrementValue.getText();
 
-        // Sent as displayed, so it may carry the "ml" suffix added by showCustomIncrement.
+        // Sent as displayed, with its unit suffix; the dialog starts from the stored increment.
         presenter.showEditIncrementDialog(this, current.toString());
     }
 

@@ -267,9 +267,9 @@ public class SettingPresenter {
             unit = unit3;
         }
         String dialogTitle = unit;
-        // The title shows the unit, the hint shows the stored increment and the text shows the
-        // value passed in.
-        new EditDialog.Builder(context).setUnit(dialogTitle).setHint(increment).setInitialValue(oldIncrements).setListener(new EditDialog.Builder.OnConfirmListener() {
+        // The title shows the unit; the hint and the text show the stored increment, a bare number
+        // as the dialog expects ("0" leaves the field empty).
+        new EditDialog.Builder(context).setUnit(dialogTitle).setHint(increment).setInitialValue(increment).setListener(new EditDialog.Builder.OnConfirmListener() {
             @Override
             public void onConfirm(String text) {
                 SettingPresenter.this.saveIncrement(text);
