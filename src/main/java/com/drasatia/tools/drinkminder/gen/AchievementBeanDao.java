@@ -33,10 +33,6 @@ public class AchievementBeanDao extends AbstractDao<AchievementBean, Long> {
     }
 
 
-    public AchievementBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public AchievementBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

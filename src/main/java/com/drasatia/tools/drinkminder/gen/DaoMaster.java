@@ -1,3 +1,5 @@
+/* greenDAO 3.3.0 DAO layer written by hand in the form its code generator emits (the generator's
+ * Gradle plugin does not run in this Maven build). */
 package com.drasatia.tools.drinkminder.gen;
 
 import android.content.Context;
@@ -11,8 +13,6 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-/* greenDAO 3.3.0 DAO layer written by hand in the form its code generator emits (the generator's
- * Gradle plugin does not run in this Maven build). */
 /**
  * Master of DAO (schema version 1): knows all DAOs.
  */
@@ -35,16 +35,6 @@ public class DaoMaster extends AbstractDaoMaster {
         MyCupBeanDao.dropTable(db, ifExists);
         RemindBeanDao.dropTable(db, ifExists);
         TargetTodayBeanDao.dropTable(db, ifExists);
-    }
-
-    /**
-     * WARNING: Drops all table on Upgrade! Use only during development.
-     * Convenience method using a {@link DevOpenHelper}.
-     */
-    public static DaoSession newDevSession(Context context, String name) {
-        Database db = new DevOpenHelper(context, name).getWritableDb();
-        DaoMaster daoMaster = new DaoMaster(db);
-        return daoMaster.newSession();
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -72,10 +62,6 @@ public class DaoMaster extends AbstractDaoMaster {
      * Calls {@link #createAllTables(Database, boolean)} in {@link #onCreate(Database)} -
      */
     public static abstract class OpenHelper extends DatabaseOpenHelper {
-        public OpenHelper(Context context, String name) {
-            super(context, name, SCHEMA_VERSION);
-        }
-
         public OpenHelper(Context context, String name, CursorFactory factory) {
             super(context, name, factory, SCHEMA_VERSION);
         }
@@ -89,10 +75,6 @@ public class DaoMaster extends AbstractDaoMaster {
 
     /** WARNING: Drops all table on Upgrade! Use only during development. */
     public static class DevOpenHelper extends OpenHelper {
-        public DevOpenHelper(Context context, String name) {
-            super(context, name);
-        }
-
         public DevOpenHelper(Context context, String name, CursorFactory factory) {
             super(context, name, factory);
         }

@@ -65,14 +65,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(TargetTodayBean.class, targetTodayBeanDao);
     }
 
-    public void clear() {
-        achievementBeanDaoConfig.clearIdentityScope();
-        drinkWaterTodayBeanDaoConfig.clearIdentityScope();
-        myCupBeanDaoConfig.clearIdentityScope();
-        remindBeanDaoConfig.clearIdentityScope();
-        targetTodayBeanDaoConfig.clearIdentityScope();
-    }
-
     public AchievementBeanDao getAchievementBeanDao() {
         return achievementBeanDao;
     }

@@ -50,10 +50,6 @@ public class DrinkWaterTodayBeanDao extends AbstractDao<DrinkWaterTodayBean, Lon
     }
 
 
-    public DrinkWaterTodayBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public DrinkWaterTodayBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

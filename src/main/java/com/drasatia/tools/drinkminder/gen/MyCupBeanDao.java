@@ -41,10 +41,6 @@ public class MyCupBeanDao extends AbstractDao<MyCupBean, Long> {
     }
 
 
-    public MyCupBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public MyCupBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

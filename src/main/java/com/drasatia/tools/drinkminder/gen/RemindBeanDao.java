@@ -35,10 +35,6 @@ public class RemindBeanDao extends AbstractDao<RemindBean, Long> {
     }
 
 
-    public RemindBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public RemindBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

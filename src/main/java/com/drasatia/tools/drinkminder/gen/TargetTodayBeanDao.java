@@ -36,10 +36,6 @@ public class TargetTodayBeanDao extends AbstractDao<TargetTodayBean, Long> {
     }
 
 
-    public TargetTodayBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public TargetTodayBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
