@@ -35,7 +35,7 @@ public abstract class BaseWheelAdapter<T> extends BaseAdapter {
     {
     	// 为true时只有被选中的项可用
     	if(!selectionDisabled){
-    		return false;
+    		return true;
     	}
     	
     	if(loop){
@@ -116,7 +116,7 @@ public abstract class BaseWheelAdapter<T> extends BaseAdapter {
 	public final int getCount() {
 		if(loop){
 			// Looping fakes an endless list; getView maps each row back with a modulo.
-			return Integer.MAX_VALUE;
+			return (ListUtils.isEmpty(items))? 0:Integer.MAX_VALUE;
 		}else{
 			// Adds visibleItems/2 blank rows in front and the rest at the end. Example: 5 items
 			// with visibleItems 3 gives 7 rows, one blank at each end. With visibleItems 4 it

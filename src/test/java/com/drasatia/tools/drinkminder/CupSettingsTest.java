@@ -154,6 +154,17 @@ public class CupSettingsTest {
     }
 
     @Test
+    public void cupAddedWhenNoneIsCurrentBecomesCurrent() throws Exception {
+        DbManager db = DbManager.getInstance(RuntimeEnvironment.getApplication());
+        MyCupBean current = db.queryCurrentMyCup();
+        current.setIsCurrent(false);
+        db.updateMyCup(current);
+        openCupSettings();
+        choose(tapCup(6), 1, 395);
+        assertEquals("cups_2/400/14.0*", stored().get(6));
+    }
+
+    @Test
     public void lbsUnitShowsAndAddsCupsInOunces() throws Exception {
         PreferenceStore.getInstance().put("SP_WEIGHT_UNIT", "lbs");
         openCupSettings();

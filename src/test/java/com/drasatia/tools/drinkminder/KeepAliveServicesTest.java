@@ -7,6 +7,7 @@ import static com.drasatia.tools.drinkminder.RemindersTest.open;
 import static com.drasatia.tools.drinkminder.RemindersTest.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,7 +138,8 @@ public class KeepAliveServicesTest {
         assertEquals(JobWakeUpService.class.getName(), info.getService().getClassName());
         assertTrue(info.isPeriodic());
         job.onStartJob(null);              // MainService not among the running services
-        next(MainService.class);
+        MainService restarted = Robolectric.buildService(MainService.class, next(MainService.class)).create().get();
+        assertNotNull("started in the foreground, it goes foreground", shadowOf(restarted).getLastForegroundNotification());
 
         Activity onePixel = screen(Intent.ACTION_SCREEN_OFF, false);
         assertEquals(OnePixelActivity.class, onePixel.getClass());

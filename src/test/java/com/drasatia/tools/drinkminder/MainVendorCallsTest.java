@@ -94,6 +94,10 @@ public class MainVendorCallsTest {
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
         exit.findViewById(R.id.layout_app_2).performClick();
         assertEquals(page, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        // A link that is not a store page opens nothing.
+        exit.findViewById(R.id.layout_app_4).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("This app has no store link", ShadowToast.getTextOfLatestToast());
     }
 
     /** Three apps fill no slot; the same version is silently no update; a second URL is saved. */

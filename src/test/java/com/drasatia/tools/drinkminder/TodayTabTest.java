@@ -355,6 +355,12 @@ public class TodayTabTest {
         Activity main = (Activity) today.getContext();
         assertAd(today, "main_top", 64);
         click(main.findViewById(R.id.set_up_click_view));
+        // The tab's timer thread posts its first ad as the tab is created.
+        ViewGroup setUpSlot = tab(main, SetUpFragment.class).getView().findViewById(R.id.adView);
+        for (int i = 0; i < 100 && setUpSlot.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            idle();
+        }
         assertAd(tab(main, SetUpFragment.class).getView(), "setup_native", 200);
 
         // 30 s later the Today tab's timer shows the ad loaded meanwhile, straight from the cache.

@@ -113,8 +113,8 @@ public class UpdateCheckTest {
 
     /**
      * From the Profile tab: the same version gives the "latest version" toast, an error answer its
-     * message, a server that is down nothing; none shows the dialog. A cut-short file is refused.
-     * Without a network the check says so.
+     * message, a server that is down or answers no JSON a failure toast; none shows the dialog. A
+     * cut-short file is refused, a failed download says so. Without a network the check says so.
      */
     @Test
     public void profileTabCheckNotNewerErrorsAndBrokenFile() throws Exception {
@@ -140,7 +140,12 @@ public class UpdateCheckTest {
         VendorApi.stop();
         VendorApi.tap(check);
         VendorApi.settle();
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("The server could not be reached", ShadowToast.getTextOfLatestToast());
+        VendorApi.serve("notjson");
+        VendorApi.tap(check);
+        VendorApi.settle();
+        assertEquals(4, ShadowToast.shownToastCount());
+        assertEquals("The server could not be reached", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
         VendorApi.serve("broken");
@@ -148,6 +153,11 @@ public class UpdateCheckTest {
         VendorApi.settle();
         assertEquals("1.1", text(ShadowDialog.getLatestDialog(), R.id.appupdate_txt_title));
         assertRefused(update(), "Water Reminder_1.1.apk");
+        VendorApi.tap(check);
+        VendorApi.settle();
+        VendorApi.stop();
+        assertFalse(update().isShowing());
+        assertEquals("The update could not be downloaded", ShadowToast.getTextOfLatestToast());
 
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         VendorApi.tap(check);

@@ -138,13 +138,13 @@ public class CupSettingActivity extends BaseActivity {
                                                 cups.add(cups.size() - 1, addCupBean);
 
                                                 // The new cup becomes the current one. The previous
-                                                // current cup is cleared before the new one is
-                                                // saved, so storage holds a single current cup. This
-                                                // assumes queryCurrentMyCup finds one; unlike in
-                                                // onModify, its result is not checked for null here.
+                                                // current cup, if any, is cleared before the new one
+                                                // is saved, so storage holds a single current cup.
                                                 MyCupBean currentMyCupBean = drinkDataStore.queryCurrentMyCup();
-                                                currentMyCupBean.setIsCurrent(false);
-                                                drinkDataStore.updateMyCup(currentMyCupBean);
+                                                if (null != currentMyCupBean) {
+                                                    currentMyCupBean.setIsCurrent(false);
+                                                    drinkDataStore.updateMyCup(currentMyCupBean);
+                                                }
                                                 drinkDataStore.saveMyCup(addCupBean);
                                                 wrapperAdapter.notifyDataSetChanged();
                                             }

@@ -58,6 +58,10 @@ public class FirstStepsActivity extends BaseActivity {
 
     @OnClick(R.id.tv_kg)
     void onKgClick() {
+        // The shown weight is already in kilograms when kg is the selected unit.
+        if (getResources().getString(R.string.unit_kg).equals(weightUnit)) {
+            return;
+        }
         selectKgUnit();
         // Converts the displayed weight to kilograms and clamps the ruler to 0–250 in steps of 1.
         String kgString = ConversionUtils.toKilograms(tvSelectWeight.getText().toString().trim());
@@ -68,6 +72,9 @@ public class FirstStepsActivity extends BaseActivity {
 
     @OnClick(R.id.tv_lbs)
     void onLbsClick() {
+        if (getResources().getString(R.string.unit_lbs).equals(weightUnit)) {
+            return;
+        }
         selectLbsUnit();
         String lbsString = ConversionUtils.toPounds(tvSelectWeight.getText().toString().trim());
         // Keep the converted value within the ruler's maximum
@@ -197,9 +204,8 @@ public class FirstStepsActivity extends BaseActivity {
         reminders.add(remind7);
 
         DbManager drinkDataStore = DbManager.getInstance(this);
-        // The check only looks at open reminders. deleteAllReminds runs only when at least one
-        // reminder is open, so closed reminders can survive next to the new defaults.
-        List<RemindBean> queryReminds = drinkDataStore.queryOpenReminders();
+        // Deletes only when stored reminders exist, then saves all the defaults.
+        List<RemindBean> queryReminds = drinkDataStore.loadAllReminds();
         if (!queryReminds.isEmpty()) {
             drinkDataStore.deleteAllReminds();
         }

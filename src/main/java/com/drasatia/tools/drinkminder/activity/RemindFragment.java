@@ -255,7 +255,7 @@ public class RemindFragment extends BaseFragment implements RemindView {
                             tvDays.setTextColor(getResources().getColor(R.color.color_text_disable));
                         } else {
                             switchReminder.setImageResource(R.drawable.ic_switch_on);
-                            tvRemindTime.setTextColor(getResources().getColor(R.color.color_text));
+                            tvRemindTime.setTextColor(getResources().getColor(R.color.color_text2));
                             tvDays.setTextColor(getResources().getColor(R.color.color_text_focus));
                         }
                         r.setIsOpen(!isOpen);

@@ -42,6 +42,10 @@ public class SetUpFragment extends BaseFragment {
      * 喝水声音是否打开
      */
     private boolean mIsDrinkWaterSoundOpen;
+    /**
+     * Shows the settings ad every 30 seconds while the view lives.
+     */
+    private Timer timer;
 
     /**
      * Container that showSetUpAd passes to the ad SDK as the place to draw the native ad.
@@ -96,8 +100,9 @@ public class SetUpFragment extends BaseFragment {
     public void initView() {
         // Delay 0 and period 30 * 1000 = 30000 ms, so the first ad is shown at once and then again
         // every 30 seconds. TimerTask runs on the timer's own thread, so the ad call is posted
-        // back to the UI thread.
-        new Timer().schedule(new TimerTask() {
+        // back to the UI thread. The timer is cancelled with the view in onDestroyView.
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 requireActivity().runOnUiThread(() -> showSetUpAd());
@@ -108,6 +113,12 @@ public class SetUpFragment extends BaseFragment {
         // clear and the logged event.
         ObjectCache.getInstance().clear(requireContext(), this.getClass().getName() + "\u8fdb\u5165\u8bbe\u7f6e\u9875\u9762");
         EventLogger.getInstance().logEvent2(requireContext(), this.getClass().getName() + "\u8fdb\u5165\u8bbe\u7f6e\u9875\u9762");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
     }
 
     /**

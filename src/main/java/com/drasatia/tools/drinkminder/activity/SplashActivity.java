@@ -98,6 +98,10 @@ public class SplashActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case adReadyMessageWhat:
+                    // A splash left with Back neither shows the ad nor opens the next screen.
+                    if (isFinishing()) {
+                        break;
+                    }
                     // The bar jumps to full whether the loop ended because the ad loaded or
                     // because time ran out.
                     progressView.setProgress(progressView.getMax());

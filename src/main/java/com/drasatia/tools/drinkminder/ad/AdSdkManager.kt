@@ -97,15 +97,16 @@ object AdSdkManager {
         remoteConfig.fetchAndActivate()
             .addOnCompleteListener { task ->
                 try {
-                    // On a failed fetch the earlier config is kept and the callback gets false.
+                    // On a failed or cancelled fetch the earlier config is kept and the failure
+                    // or cancel listener below gives the callback false.
                     if (task.isSuccessful) {
                         AdCache.getInstance().adConfig =
                             Gson().fromJson(
                                 remoteConfig.getString("drinkminder_ad_config"),
                                 AdConfig::class.java
                             )
+                        callback?.invoke(true)
                     }
-                    callback?.invoke(task.isSuccessful)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     callback?.invoke(false)
@@ -264,14 +265,15 @@ object AdSdkManager {
                 AdType.REWARD_VIDEO.name -> {
                     val rewardAd = AdCache.getInstance().rewardedAdMap[this.name]
                     if (rewardAd != null) {
-                        // The lambda runs when the user earns the reward, not when the ad closes;
-                        // the entry is then cleared and a new ad is loaded in the background for
-                        // the next show.
+                        // A rewarded ad shows once, so the entry is cleared and a new ad is loaded
+                        // in the background for the next show, whether or not the reward is
+                        // earned. The lambda runs when the user earns the reward, not when the ad
+                        // closes.
+                        //播放完移除
+                        AdCache.getInstance().rewardedAdMap[this.name] = null
+                        loadRewardedAd(activity, this,null)
                         rewardAd.show(activity) {
                             callback?.invoke(AD_LOAD_SUCCESS)
-                            //播放完移除
-                            AdCache.getInstance().rewardedAdMap[this.name] = null
-                            loadRewardedAd(activity, this,null)
                         }
                     } else {
                         //加载后播放

@@ -34,16 +34,12 @@ public class CheckAppUpdateBean {
         this.data = data;
     }
 
-    /**
-     * This calls data.toString(), so it throws when data was never set, for example in a response
-     * without a data field.
-     */
     @Override
     public String toString() {
         return "CheckAppUpdateBean{" +
                 "code=" + code +
                 ", msg='" + msg + '\'' +
-                ", data=" + data.toString() +
+                ", data=" + data +
                 '}';
     }
 

@@ -365,9 +365,9 @@ public class AddCupDialog extends Dialog {
                 seekBar.setMax(995);
                 if (initialValue != 0) {
                     tvContent.setText(initialValue + WaterReminderApplication.getAppContext().getResources().getString(R.string.unit_ml));
-                    // The progress is set to the stored amount itself, while the listener shows
-                    // progress + 5, so moving the bar then reads 5 ml above the saved value.
-                    seekBar.setProgress(initialValue);
+                    // The listener shows progress + 5, so the stored amount sits at progress
+                    // amount - 5.
+                    seekBar.setProgress(initialValue - stepSize);
                     tvConfirm.setText(context.getResources().getString(R.string.save_cup));
                 } else {
                     // 默认显示 内容值
@@ -381,9 +381,9 @@ public class AddCupDialog extends Dialog {
                 seekBar.setMax(350);
                 if (initialFloatValue != 0.0f) {
                     tvContent.setText(initialFloatValue + WaterReminderApplication.getAppContext().getResources().getString(R.string.unit_oz));
-                    // Ounces are stored as tenths on the bar, so 8.5 oz becomes progress 85; the
-                    // cast truncates any finer fraction.
-                    seekBar.setProgress((int)(initialFloatValue*10));
+                    // Ounces are stored as tenths on the bar less the step, so 8.5 oz becomes
+                    // progress 84; the cast truncates any finer fraction.
+                    seekBar.setProgress((int)(initialFloatValue*10) - stepSize);
                     tvConfirm.setText(context.getResources().getString(R.string.save_cup));
                 } else {
                     tvContent.setText((float)stepSize/10 + WaterReminderApplication.getAppContext().getResources().getString(R.string.unit_oz));

@@ -35,13 +35,12 @@ public class AppUpdateDialog extends Dialog {
     }
 
     /**
-     * Writes to the static views of the Builder that ran build() most recently, so it only affects
-     * this dialog if no other update dialog was built after it. The text reads as a fraction of
-     * 100, for example "42/100".
+     * Writes to this dialog's progress views. The text reads as a fraction of 100, for example
+     * "42/100".
      */
     public void updateProgress(int progress) {
-        Builder.progressBar.setProgress(progress);
-        Builder.progressText.setText(progress + "/" + 100);
+        ((ProgressBar) findViewById(R.id.appupdate_progress)).setProgress(progress);
+        ((TextView) findViewById(R.id.appupdate_txt_progress)).setText(progress + "/" + 100);
     }
 
     /**
@@ -67,12 +66,8 @@ public class AppUpdateDialog extends Dialog {
         private Context context;
         private View contentView;
         private UpdateListener callback;
-        /**
-         * These are static so that updateProgress can reach them without holding a Builder; each
-         * build() overwrites them.
-         */
-        private static ProgressBar progressBar;
-        private static TextView progressText;
+        private ProgressBar progressBar;
+        private TextView progressText;
 
         /**
          * The inflated view is added here and set again in build(); the title, subtitle, message

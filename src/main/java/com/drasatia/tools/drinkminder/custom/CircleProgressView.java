@@ -218,7 +218,9 @@ public class CircleProgressView extends View {
         int colorRes = typedArray.getResourceId(2, 0);
         if (colorRes != 0) {
             try {
-                int[] colors = getResources().getIntArray(colorRes);
+                // A resource that is not an array is a single color and reads as an empty array.
+                int[] colors = "array".equals(getResources().getResourceTypeName(colorRes))
+                        ? getResources().getIntArray(colorRes) : new int[0];
                 // An empty array means the resource is a single color. It and a one-entry array
                 // are doubled because SweepGradient needs at least two colors.
                 if (colors.length == 0) {
@@ -278,6 +280,10 @@ public class CircleProgressView extends View {
     }
 
     private void animateValue(float from, float to, long animTime) {
+        // A running animation would go on writing progressRatio, so it is stopped first.
+        if (this.animator != null) {
+            this.animator.cancel();
+        }
         this.animator = ValueAnimator.ofFloat(from, to);
         this.animator.setDuration(animTime);
         this.animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -379,5 +385,9 @@ public class CircleProgressView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // Jumps a running animation to its end value, so a detached view is not redrawn on.
+        if (animator != null) {
+            animator.end();
+        }
     }
 }

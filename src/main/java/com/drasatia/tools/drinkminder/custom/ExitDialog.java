@@ -129,17 +129,16 @@ public class ExitDialog extends Dialog {
 
             TextPaint paint = emailView.getPaint();
             paint.setAntiAlias(true);//抗锯齿
-            // setFlags replaces all paint flags, so this drops the anti-alias flag set on the line
-            // above and leaves only the underline.
-            paint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // The underline is added to the flags, keeping the anti-alias flag set above.
+            paint.setFlags(paint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
             TextPaint paint1 = rating.getPaint();
             paint1.setAntiAlias(true);//抗锯齿
-            paint1.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            paint1.setFlags(paint1.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
             TextPaint paint2 = play.getPaint();
             paint2.setAntiAlias(true);//抗锯齿
-            paint2.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            paint2.setFlags(paint2.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
             emailView.setOnClickListener(clickListener);
             star1.setOnClickListener(clickListener);
@@ -343,15 +342,14 @@ public class ExitDialog extends Dialog {
 
         /**
          * Opens a Play store link, preferring the Play Store app and falling back to a browser; an
-         * empty url only shows a toast.
+         * empty url, or one that is not a store link, only shows a toast.
          */
         private void openStore(String url) {
-            if (TextUtils.isEmpty(url)) {
+            if (TextUtils.isEmpty(url) || !url.contains("/store/apps/")) {
                 Toast.makeText(context, context.getString(2131820795), Toast.LENGTH_SHORT).show();
             } else {
                 // Takes the part after "/store/apps/"; e.g. ".../store/apps/details?id=x" gives
-                // "details?id=x". A url without that segment throws
-                // ArrayIndexOutOfBoundsException.
+                // "details?id=x".
                 String packageName = url.split("/store/apps/")[1];
                 ObjectCache.getInstance().clear(context, getClass().getName() + "点击了其他应用【" + packageName + "】");
                 EventLogger.getInstance().logEvent2(context, getClass().getName() + "点击了其他应用【" + packageName + "】");

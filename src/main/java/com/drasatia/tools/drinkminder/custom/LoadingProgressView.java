@@ -17,13 +17,14 @@ public class LoadingProgressView extends Dialog {
     private DismissListener dismissListener;
 
     /**
-     * Never assigned in this class; while it stays null, onWindowFocusChanged returns early and no
-     * animation starts.
+     * The dialog being built or shown; while it is null, onWindowFocusChanged returns early and no
+     * animation starts. Cleared on dismiss.
      */
     private static LoadingProgressView instance;
 
     public LoadingProgressView(Context context) {
         super(context);
+        instance = this;
     }
 
     @Override
@@ -37,6 +38,7 @@ public class LoadingProgressView extends Dialog {
             dismissListener.onDismiss();
         }
         super.dismiss();
+        instance = null;
     }
 
     @Override

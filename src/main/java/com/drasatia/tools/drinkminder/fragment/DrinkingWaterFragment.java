@@ -74,6 +74,10 @@ public class DrinkingWaterFragment extends BaseFragment implements DrinkWaterVie
 
     private DrinkWaterPresenter presenter;
     private MediaPlayer player;
+    /**
+     * Shows the ad every 30 seconds while the view lives.
+     */
+    private Timer timer;
 
     /**
      * Records come from storage oldest first and are reversed so the newest sits at position 0,
@@ -241,6 +245,12 @@ public class DrinkingWaterFragment extends BaseFragment implements DrinkWaterVie
         player = null;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
+    }
+
     /**
      * 点击编辑目标
      */
@@ -326,8 +336,9 @@ public class DrinkingWaterFragment extends BaseFragment implements DrinkWaterVie
 
 
         // Shows the ad immediately and then every 30000 ms (30 s); the TimerTask runs off the UI
-        // thread, so it posts showAd back to the UI thread.
-        Timer timer = new Timer();
+        // thread, so it posts showAd back to the UI thread. The timer is cancelled with the view in
+        // onDestroyView.
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

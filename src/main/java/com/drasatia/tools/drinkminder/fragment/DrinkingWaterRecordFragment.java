@@ -209,21 +209,21 @@ public class DrinkingWaterRecordFragment extends BaseFragment implements
     }
 
     /**
-     * Each button flag is true only when the shown month equals the calendar's minimum or maximum
-     * range month.
+     * Each button flag is false only when the shown month equals the calendar's minimum or maximum
+     * range month, where it cannot move further.
      */
     private void updateNavigationButtons(int year, int month) {
         Calendar minRangeCalendar = calendarView.getMinRangeCalendar();
         Calendar maxRangeCalendar = calendarView.getMaxRangeCalendar();
         if (minRangeCalendar.getYear() == year && minRangeCalendar.getMonth() == month) {
-            calendarListener.setDownEnabled(true);
-        } else {
             calendarListener.setDownEnabled(false);
+        } else {
+            calendarListener.setDownEnabled(true);
         }
         if (maxRangeCalendar.getYear() == year && maxRangeCalendar.getMonth() == month) {
-            calendarListener.setUpEnabled(true);
-        } else {
             calendarListener.setUpEnabled(false);
+        } else {
+            calendarListener.setUpEnabled(true);
         }
     }
 

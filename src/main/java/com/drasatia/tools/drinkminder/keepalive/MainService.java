@@ -68,6 +68,11 @@ public class MainService extends Service {
         quickOperationEnabled = PreferenceStore.getInstance().get("SP_NOTIFICATION_QUICK_OPERATION",true);
         if (quickOperationEnabled){
             showNotification(this);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // A start through startForegroundService (the job's restart) must reach
+            // startForeground; with quick operation off the notification goes again at once.
+            showNotification(this);
+            stopForeground(true);
         }
     }
 
@@ -157,6 +162,7 @@ public class MainService extends Service {
         unregisterReceiver(screenReceiver);
         unregisterReceiver(timeChangeReceiver);
         releaseWakeLock();
+        unbindService(guardConnection);
         super.onDestroy();
     }
 
@@ -172,7 +178,7 @@ public class MainService extends Service {
         }
         else {
             //取消通知
-            notificationManager.cancel(notificationId);
+            stopForeground(true);
         }
     }
     
@@ -227,7 +233,9 @@ public class MainService extends Service {
                     .setSmallIcon(R.drawable.app_icon);
             notification = notifyBuilder.build();
         }
-        notificationManager.notify(notificationId, notification);
+        // Shown as the service's foreground notification, as a start through
+        // startForegroundService requires.
+        startForeground(notificationId, notification);
     }
 
     //获取进度文本,格式：今日已喝量/今日目标(带单位)

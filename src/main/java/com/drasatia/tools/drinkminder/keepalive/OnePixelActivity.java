@@ -18,8 +18,7 @@ import android.view.WindowManager;
  */
 public class OnePixelActivity extends Activity {
     /**
-     * Static reference to the latest instance. It is never cleared, so it can still point to a
-     * finished activity.
+     * Static reference to the latest instance, cleared when it is destroyed.
      */
     private static OnePixelActivity currentInstance;
     private BroadcastReceiver finishReceiver;
@@ -73,6 +72,7 @@ public class OnePixelActivity extends Activity {
 
          // Balances the registerReceiver in onCreate. Skipping it leaks the receiver.
          unregisterReceiver(finishReceiver);
+         currentInstance = null;
 
          super.onDestroy();
     }

@@ -91,7 +91,7 @@ public class DrinkWaterPresenter {
         achievementBean.setDate(DateUtil.getCurrentDate());
         achievementBean.setTime(DateUtil.getCurrentTime());
         achievementBean.setIsShow(false);
-        // One achievement row is saved per drink, each unshown at first; refreshRecords later
+        // saveAchievement keeps only the day's first row, unshown at first; refreshRecords later
         // reads the row for today's date.
         DbManager.getInstance(context).saveAchievement(achievementBean);
 

@@ -283,6 +283,10 @@ public class SettingPresenter {
         String modifiedValue = value;
         switch (optionId) {
             case R.id.fl_age_setting /*2131296606*/:
+                // Pads single digits so the selection matches "01"–"09" in the age list.
+                if (Integer.valueOf(modifiedValue).intValue() < 10) {
+                    modifiedValue = "0" + modifiedValue;
+                }
                 loadAges();
                 popup.addItems(this.ageValues2);
                 break;

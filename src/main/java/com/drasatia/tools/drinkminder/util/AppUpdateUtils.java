@@ -67,6 +67,10 @@ public class AppUpdateUtils {
                     @Override
                     public void d(Call call, Exception e, int id) {
                         Log.e("TAG", "onError :" + e.getMessage());
+                        if (currentDialog!=null && currentDialog.isShowing()){
+                            currentDialog.dismiss();
+                        }
+                        Toast.makeText(context, context.getResources().getString(R.string.download_failed_hint), Toast.LENGTH_SHORT).show();
                     }
 
                     //文件下载成功

@@ -23,11 +23,10 @@ public class EventLogger {
                 if (instance == null) {
                     instance = new EventLogger();
                 }
-                // A new bundle is made only while the instance is null, so after the first event
-                // later calls return early.
-                bundle = new Bundle();
             }
         }
+        // Each call hands logEvent2 a new bundle for its event.
+        bundle = new Bundle();
 
         return instance;
     }

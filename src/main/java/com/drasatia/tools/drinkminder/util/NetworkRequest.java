@@ -38,9 +38,9 @@ public abstract class NetworkRequest<T> {
                     .c()
                     .b(new c_2() {
 
-                        // Transport errors are swallowed, so neither callback runs in that case.
                         @Override
                         public void d(Call call, Exception e, int id) {
+                            onFailure("-1", context.getString(R.string.request_failed_hint));
                         }
 
                         @Override
@@ -51,7 +51,7 @@ public abstract class NetworkRequest<T> {
                                 jsonObject = new JSONObject(response);
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                // A body that is not JSON is dropped with no callback.
+                                onFailure("-1", context.getString(R.string.request_failed_hint));
                                 return;
                             }
                             try {

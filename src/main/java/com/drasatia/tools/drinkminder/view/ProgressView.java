@@ -79,6 +79,7 @@ public class ProgressView extends LinearLayout {
     }
     public void setProgress(int progress) {
         progressBar.setProgress(progress);
+        updateTextPosition();
     }
 
     private void updateTextPosition() {

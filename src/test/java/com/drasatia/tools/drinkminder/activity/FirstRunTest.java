@@ -90,6 +90,11 @@ public class FirstRunTest {
         click(first, R.id.iv_woman);
         dragRuler(first.findViewById(R.id.rulerView), 12);
         assertEquals("72", text(first, R.id.tv_select_weight));
+        // Tapping the unit already chosen converts nothing.
+        click(first, R.id.tv_kg);
+        assertEquals("72", text(first, R.id.tv_select_weight));
+        click(first, R.id.tv_lbs);
+        assertEquals("159", text(first, R.id.tv_select_weight));
         click(first, R.id.tv_lbs);
         assertEquals("159", text(first, R.id.tv_select_weight));
         click(first, R.id.tv_next);

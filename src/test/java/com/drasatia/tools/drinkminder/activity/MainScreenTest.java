@@ -38,7 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -204,6 +206,33 @@ public class MainScreenTest {
         assertEquals("0.0L", text(main, R.id.tvMonthCurrent));
         click(main, R.id.iv_today);
         assertEquals(month(0), text(main, R.id.tvMonth));
+    }
+
+    private static List<Thread> timerThreads() {
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
+    }
+
+    /** The ad timers of the Today and Settings tabs end with the main screen. */
+    @Test
+    public void leavingTheMainScreenEndsItsAdTimers() throws Exception {
+        List<Thread> earlier = timerThreads();
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+        ActivityController<? extends Activity> main = Launcher.start(new Intent(app, MainActivity.class));
+        click(main.get(), R.id.set_up_click_view);
+        List<Thread> timers = timerThreads();
+        timers.removeAll(earlier);
+        assertEquals(2, timers.size());
+        main.pause().stop().destroy();
+        for (Thread timer : timers) {
+            timer.join(2000);
+            assertFalse(timer.isAlive());
+        }
     }
 
     @Test
