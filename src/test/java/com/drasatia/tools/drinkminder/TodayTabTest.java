@@ -364,11 +364,13 @@ public class TodayTabTest {
         assertAd(tab(main, SetUpFragment.class).getView(), "setup_native", 200);
 
         // 30 s later the Today tab's timer shows the ad loaded meanwhile, straight from the cache.
+        // Short steps keep a tick of an earlier test's screen, which shares the cache, from
+        // landing in the same step.
         ViewGroup slot = today.findViewById(R.id.adView);
         View first = slot.getChildAt(0);
         long start = System.currentTimeMillis();
         while (slot.getChildAt(0) == first && System.currentTimeMillis() - start < 40000) {
-            Thread.sleep(200);
+            Thread.sleep(20);
             idle();
         }
         assertTrue(System.currentTimeMillis() - start > 15000);
