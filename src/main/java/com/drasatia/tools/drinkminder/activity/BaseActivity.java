@@ -20,9 +20,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+
 import com.drasatia.tools.drinkminder.util.EventBusManager;
 
-import ui.statusbar.tint.StatusBarTintHelper;
 
 /**
  * Activity基类，集成一些常用的方法，同时把设置状态栏，初始化黄油刀等操作都集成到父类中
@@ -113,7 +114,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= 19) {
                 setTranslucentFlag(true);
             }
-            StatusBarTintHelper tintManager = new StatusBarTintHelper(this);
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setNavigationBarTintEnabled(true);
             tintManager.setStatusBarTintColor(getResources().getColor(2131099734));
