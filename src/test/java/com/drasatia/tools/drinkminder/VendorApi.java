@@ -50,7 +50,7 @@ final class VendorApi {
 
     /** Runs the main looper until every HTTP call has ended and its callbacks have run. */
     static void settle() throws Exception {
-        Field field = a.d.b.a.a_2.class.getDeclaredField("CLIENT");
+        Field field = com.zhy.http.okhttp.OkHttpUtils.class.getDeclaredField("CLIENT");
         field.setAccessible(true);
         Dispatcher dispatcher = ((OkHttpClient) field.get(null)).dispatcher();
         waitFor(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);

@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import a.d.b.a.a_2;
-import a.d.b.a.c.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 import com.drasatia.tools.drinkminder.R;
 import com.drasatia.tools.drinkminder.bean.CheckAppUpdateBean;
@@ -48,15 +48,15 @@ public class AppUpdateUtils {
      * @param url 下载地址
      */
     private static void downloadApk(String fileName, String url, Context context) {
-        a_2.b()
-                .b(url)
-                .d()
-                .b(new b_2(AppStrings.externalStoragePath, fileName) {
+        OkHttpUtils.get()
+                .url(url)
+                .build()
+                .execute(new FileCallBack(AppStrings.externalStoragePath, fileName) {
 
                     //文件下载进度
                     @Override
-                    public void a(float progress, long total, int id) {
-                        super.a(progress, total, id);
+                    public void inProgress(float progress, long total, int id) {
+                        super.inProgress(progress, total, id);
 
                         Log.e("TAG", "inProgress :" + progress);
                         // progress is a fraction, so 0.42 becomes 42 percent.
@@ -65,7 +65,7 @@ public class AppUpdateUtils {
 
                     //文件下载失败
                     @Override
-                    public void d(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "onError :" + e.getMessage());
                         if (currentDialog!=null && currentDialog.isShowing()){
                             currentDialog.dismiss();
@@ -75,7 +75,7 @@ public class AppUpdateUtils {
 
                     //文件下载成功
                     @Override
-                    public void e(File response, int id) {
+                    public void onResponse(File response, int id) {
                         Log.e("TAG", "onResponse :" + response.getAbsolutePath());
                         // The dialog is closed before verification so either result leaves no
                         // progress dialog on screen.

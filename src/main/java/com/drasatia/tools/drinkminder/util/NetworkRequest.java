@@ -5,8 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import a.d.b.a.a_2;
-import a.d.b.a.c.c_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import com.drasatia.tools.drinkminder.R;
 
@@ -32,19 +32,19 @@ public abstract class NetworkRequest<T> {
         if (nt == -1) {
             onFailure("-1", context.getString(R.string.no_network));
         } else {
-            a_2.g().b(url)
-                    .d(params)
-                    .a(context)
-                    .c()
-                    .b(new c_2() {
+            OkHttpUtils.post().url(url)
+                    .params(params)
+                    .tag(context)
+                    .build()
+                    .execute(new StringCallback() {
 
                         @Override
-                        public void d(Call call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             onFailure("-1", context.getString(R.string.request_failed_hint));
                         }
 
                         @Override
-                        public void e(String response, int id) {
+                        public void onResponse(String response, int id) {
 
                             JSONObject jsonObject;
                             try {

@@ -1,6 +1,6 @@
-/* Stand-in for the obfuscated OkHttp helper's built call (not served by any registry), written
+/* Stand-in for the okhttputils helper's built call (not served by any registry), written
  * from this project's callers. */
-package a.d.b.a;
+package com.zhy.http.okhttp;
 
 import okhttp3.Request;
 
@@ -14,7 +14,7 @@ public final class RequestCall {
     }
 
     /** Enqueues the request on the shared client; callback hears the outcome on the main looper. */
-    public void b(ResponseCallback<?> callback) {
-        callback.run(a_2.CLIENT.newCall(request));
+    public void execute(ResponseCallback<?> callback) {
+        callback.run(OkHttpUtils.CLIENT.newCall(request));
     }
 }

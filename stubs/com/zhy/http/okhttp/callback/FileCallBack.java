@@ -1,8 +1,8 @@
-/* Stand-in for the obfuscated OkHttp helper's download callback a.d.b.a.c.b_2 (not served by any
+/* Stand-in for the okhttputils helper's download callback FileCallBack (not served by any
  * registry), written from this project's callers. */
-package a.d.b.a.c;
+package com.zhy.http.okhttp.callback;
 
-import a.d.b.a.ResponseCallback;
+import com.zhy.http.okhttp.ResponseCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,19 +13,19 @@ import java.io.OutputStream;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-/** Saves the response body to destDir/destFileName, reporting progress, then hands e the file. */
-public abstract class b_2 extends ResponseCallback<File> {
+/** Saves the response body to destDir/destFileName, reporting progress, then hands onResponse the file. */
+public abstract class FileCallBack extends ResponseCallback<File> {
 
     private final String destDir;
     private final String destFileName;
 
-    public b_2(String destDir, String destFileName) {
+    public FileCallBack(String destDir, String destFileName) {
         this.destDir = destDir;
         this.destFileName = destFileName;
     }
 
     /** Download progress, from 0 to 1 of total bytes (total is -1 when the server gives none). */
-    public void a(float progress, long total, int id) {
+    public void inProgress(float progress, long total, int id) {
     }
 
     @Override
@@ -44,7 +44,7 @@ public abstract class b_2 extends ResponseCallback<File> {
                 out.write(buffer, 0, n);
                 done += n;
                 float progress = total > 0 ? (float) done / total : 0f;
-                MAIN.post(() -> a(progress, total, 0));
+                MAIN.post(() -> inProgress(progress, total, 0));
             }
         }
         return file;

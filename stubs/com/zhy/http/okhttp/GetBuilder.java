@@ -1,6 +1,6 @@
-/* Stand-in for the obfuscated OkHttp helper's GET builder (not served by any registry), written
+/* Stand-in for the okhttputils helper's GET builder (not served by any registry), written
  * from this project's callers. */
-package a.d.b.a;
+package com.zhy.http.okhttp;
 
 import okhttp3.Request;
 
@@ -12,13 +12,13 @@ public final class GetBuilder {
     }
 
     /** Sets the url. */
-    public GetBuilder b(String url) {
+    public GetBuilder url(String url) {
         request.url(url);
         return this;
     }
 
     /** Builds the call. */
-    public RequestCall d() {
+    public RequestCall build() {
         return new RequestCall(request.get().build());
     }
 }

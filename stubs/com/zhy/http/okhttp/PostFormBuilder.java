@@ -1,6 +1,6 @@
-/* Stand-in for the obfuscated OkHttp helper's form-POST builder (not served by any registry),
+/* Stand-in for the okhttputils helper's form-POST builder (not served by any registry),
  * written from this project's callers. */
-package a.d.b.a;
+package com.zhy.http.okhttp;
 
 import java.util.Map;
 
@@ -17,13 +17,13 @@ public final class PostFormBuilder {
     }
 
     /** Sets the url. */
-    public PostFormBuilder b(String url) {
+    public PostFormBuilder url(String url) {
         request.url(url);
         return this;
     }
 
     /** Adds every entry as a form field. */
-    public PostFormBuilder d(Map<String, String> params) {
+    public PostFormBuilder params(Map<String, String> params) {
         for (Map.Entry<String, String> param : params.entrySet()) {
             form.add(param.getKey(), param.getValue());
         }
@@ -31,13 +31,13 @@ public final class PostFormBuilder {
     }
 
     /** Tags the request. */
-    public PostFormBuilder a(Object tag) {
+    public PostFormBuilder tag(Object tag) {
         request.tag(tag);
         return this;
     }
 
     /** Builds the call. */
-    public RequestCall c() {
+    public RequestCall build() {
         return new RequestCall(request.post(form.build()).build());
     }
 }
