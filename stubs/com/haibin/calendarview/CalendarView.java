@@ -16,11 +16,11 @@ import java.util.List;
  * kept GONE). Weeks start on Sunday. Callback rules:
  * <ul>
  * <li>first attach to a window selects today: onMonthChange, then onCalendarSelect(today, false);</li>
- * <li>o()/q() show the previous/next month and select the same day number (clamped to the month's
- * length): onMonthChange, then onCalendarSelect(day, false); leaving min_year..max_year calls
- * only onCalendarOutOfRange(that day);</li>
- * <li>m() shows today's month and selects today; both callbacks fire only if the month or the
- * selected day changed;</li>
+ * <li>scrollToPre()/scrollToNext() show the previous/next month and select the same day number
+ * (clamped to the month's length): onMonthChange, then onCalendarSelect(day, false); leaving
+ * min_year..max_year calls only onCalendarOutOfRange(that day);</li>
+ * <li>scrollToCurrent() shows today's month and selects today; both callbacks fire only if the
+ * month or the selected day changed;</li>
  * <li>a tap selects the day: onMonthChange first if the day is in another month, then
  * onCalendarSelect(day, true); a day outside the range calls only onCalendarOutOfRange.</li>
  * </ul>
@@ -61,7 +61,7 @@ public class CalendarView extends LinearLayout {
             weekView.setVisibility(GONE);
             addView(weekView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
-        weekBar.d(WEEK_START);
+        weekBar.onWeekStartChange(WEEK_START);
         today = today();
         show(today.getYear(), today.getMonth(), today.getDay(), false);
     }
@@ -93,7 +93,7 @@ public class CalendarView extends LinearLayout {
         calendarSelectListener = listener;
     }
 
-    /** Today's year, month (1-12) and day, as of construction or the last m(). */
+    /** Today's year, month (1-12) and day, as of construction or the last scrollToCurrent(). */
     public int getCurYear() {
         return today.getYear();
     }
@@ -115,17 +115,17 @@ public class CalendarView extends LinearLayout {
     }
 
     /** Shows the previous month. */
-    public void o() {
+    public void scrollToPre() {
         moveMonth(-1);
     }
 
     /** Shows the next month. */
-    public void q() {
+    public void scrollToNext() {
         moveMonth(1);
     }
 
     /** Shows today's month and selects today. */
-    public void m() {
+    public void scrollToCurrent() {
         today = today();
         boolean changed = !today.equals(selected);
         show(today.getYear(), today.getMonth(), today.getDay(), false);
@@ -192,7 +192,7 @@ public class CalendarView extends LinearLayout {
             int row = days.indexOf(selected) / 7;
             weekView.setDays(days.subList(row * 7, row * 7 + 7));
         }
-        weekBar.c(selected, WEEK_START, isClick);
+        weekBar.onDateSelected(selected, WEEK_START, isClick);
     }
 
     private void notifyListeners(boolean monthChanged, boolean isClick) {

@@ -17,17 +17,17 @@ import java.util.List;
 abstract class DayGridView extends View {
 
     /** Cell width, cell height and text baseline offset from the cell top. */
-    protected int A;
-    protected int z;
-    protected int B;
+    protected int mItemWidth;
+    protected int mItemHeight;
+    protected int mTextBaseLine;
     /** Text paints: current-month, other-month, scheme, selected and today's text. */
-    protected Paint l = textPaint(0xFF333333);
-    protected Paint m = textPaint(0xFFBBBBBB);
-    protected Paint t = textPaint(0xFF333333);
-    protected Paint u = textPaint(Color.WHITE);
-    protected Paint v = textPaint(Color.WHITE);
+    protected Paint mCurMonthTextPaint = textPaint(0xFF333333);
+    protected Paint mOtherMonthTextPaint = textPaint(0xFFBBBBBB);
+    protected Paint mSchemeTextPaint = textPaint(0xFF333333);
+    protected Paint mSelectTextPaint = textPaint(Color.WHITE);
+    protected Paint mCurDayTextPaint = textPaint(Color.WHITE);
     /** Scheme mark paint. */
-    protected Paint r = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected Paint mSchemePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     CalendarView host;
     private final int rows;
@@ -36,7 +36,7 @@ abstract class DayGridView extends View {
     DayGridView(Context context, int rows) {
         super(context);
         this.rows = rows;
-        r.setColor(0xFF4FC3F7);
+        mSchemePaint.setColor(0xFF4FC3F7);
     }
 
     private Paint textPaint(int color) {
@@ -54,7 +54,7 @@ abstract class DayGridView extends View {
         invalidate();
     }
 
-    /** Called once A, z and B are known. */
+    /** Called once mItemWidth, mItemHeight and mTextBaseLine are known. */
     abstract void onSizesKnown();
 
     /** Draws one cell whose top-left corner is (x, y). */
@@ -69,10 +69,10 @@ abstract class DayGridView extends View {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        A = w / 7;
-        z = h / rows;
-        Paint.FontMetrics fm = l.getFontMetrics();
-        B = (int) (z / 2f - (fm.ascent + fm.descent) / 2);
+        mItemWidth = w / 7;
+        mItemHeight = h / rows;
+        Paint.FontMetrics fm = mCurMonthTextPaint.getFontMetrics();
+        mTextBaseLine = (int) (mItemHeight / 2f - (fm.ascent + fm.descent) / 2);
         onSizesKnown();
     }
 
@@ -80,7 +80,7 @@ abstract class DayGridView extends View {
     protected void onDraw(Canvas canvas) {
         for (int i = 0; i < days.size(); i++) {
             Calendar day = days.get(i);
-            drawDay(canvas, day, (i % 7) * A, (i / 7) * z, day.equals(host.selected));
+            drawDay(canvas, day, (i % 7) * mItemWidth, (i / 7) * mItemHeight, day.equals(host.selected));
         }
     }
 
@@ -88,9 +88,9 @@ abstract class DayGridView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
-        if (event.getAction() == MotionEvent.ACTION_UP && A > 0 && z > 0
+        if (event.getAction() == MotionEvent.ACTION_UP && mItemWidth > 0 && mItemHeight > 0
                 && x >= 0 && y >= 0 && x < getWidth() && y < getHeight()) {
-            int index = Math.min(rows - 1, (int) y / z) * 7 + Math.min(6, (int) x / A);
+            int index = Math.min(rows - 1, (int) y / mItemHeight) * 7 + Math.min(6, (int) x / mItemWidth);
             if (index < days.size()) {
                 host.onDayClick(days.get(index));
             }

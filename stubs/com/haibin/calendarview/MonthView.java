@@ -12,40 +12,40 @@ public abstract class MonthView extends DayGridView {
         super(context, 6);
     }
 
-    /** Called once the cell sizes A, z and B are known. */
-    protected void r() {
+    /** Called once the cell sizes mItemWidth, mItemHeight and mTextBaseLine are known. */
+    protected void onPreviewHook() {
     }
 
     /** Called before each cell is drawn, with the cell's top-left corner. */
-    protected void p(int x, int y) {
+    protected void onLoopStart(int x, int y) {
     }
 
     /** Draws the scheme mark of a day. */
-    protected abstract void v(Canvas canvas, Calendar calendar, int x, int y);
+    protected abstract void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y);
 
     /** Draws the selected background; returning true lets the scheme mark be drawn over it. */
-    protected abstract boolean w(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme);
+    protected abstract boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme);
 
     /** Draws the day's text. */
-    protected abstract void x(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme,
+    protected abstract void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme,
             boolean isSelected);
 
     @Override
     void onSizesKnown() {
-        r();
+        onPreviewHook();
     }
 
     @Override
     void drawDay(Canvas canvas, Calendar day, int x, int y, boolean selected) {
-        p(x, y);
+        onLoopStart(x, y);
         boolean hasScheme = false; // this project sets no schemes
         if (selected) {
-            if (w(canvas, day, x, y, hasScheme) && hasScheme) {
-                v(canvas, day, x, y);
+            if (onDrawSelected(canvas, day, x, y, hasScheme) && hasScheme) {
+                onDrawScheme(canvas, day, x, y);
             }
         } else if (hasScheme) {
-            v(canvas, day, x, y);
+            onDrawScheme(canvas, day, x, y);
         }
-        x(canvas, day, x, y, hasScheme, selected);
+        onDrawText(canvas, day, x, y, hasScheme, selected);
     }
 }

@@ -13,15 +13,15 @@ public class WeekBar extends LinearLayout {
     }
 
     /** Called whenever a day gets selected; weekStart is the first day of the week (1 = Sunday). */
-    protected void c(Calendar calendar, int weekStart, boolean isClick) {
+    protected void onDateSelected(Calendar calendar, int weekStart, boolean isClick) {
     }
 
     /** Called once with the first day of the week (1 = Sunday, 2 = Monday, 7 = Saturday). */
-    protected void d(int firstDayOfWeek) {
+    protected void onWeekStartChange(int firstDayOfWeek) {
     }
 
     /** Header column (0-6) of the weekday of calendar when weeks start on weekStart. */
-    protected int a(Calendar calendar, int weekStart) {
+    protected int getViewIndexByCalendar(Calendar calendar, int weekStart) {
         return (calendar.dayOfWeek() - weekStart + 7) % 7;
     }
 }

@@ -12,35 +12,35 @@ public abstract class WeekView extends DayGridView {
         super(context, 1);
     }
 
-    /** Called once the cell sizes A, z and B are known. */
-    protected void p() {
+    /** Called once the cell sizes mItemWidth, mItemHeight and mTextBaseLine are known. */
+    protected void onPreviewHook() {
     }
 
     /** Draws the scheme mark of a day. */
-    protected abstract void v(Canvas canvas, Calendar calendar, int x);
+    protected abstract void onDrawScheme(Canvas canvas, Calendar calendar, int x);
 
     /** Draws the selected background; returning true lets the scheme mark be drawn over it. */
-    protected abstract boolean w(Canvas canvas, Calendar calendar, int x, boolean hasScheme);
+    protected abstract boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme);
 
     /** Draws the day's text. */
-    protected abstract void x(Canvas canvas, Calendar calendar, int x, boolean hasScheme,
+    protected abstract void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme,
             boolean isSelected);
 
     @Override
     void onSizesKnown() {
-        p();
+        onPreviewHook();
     }
 
     @Override
     void drawDay(Canvas canvas, Calendar day, int x, int y, boolean selected) {
         boolean hasScheme = false; // this project sets no schemes
         if (selected) {
-            if (w(canvas, day, x, hasScheme) && hasScheme) {
-                v(canvas, day, x);
+            if (onDrawSelected(canvas, day, x, hasScheme) && hasScheme) {
+                onDrawScheme(canvas, day, x);
             }
         } else if (hasScheme) {
-            v(canvas, day, x);
+            onDrawScheme(canvas, day, x);
         }
-        x(canvas, day, x, hasScheme, selected);
+        onDrawText(canvas, day, x, hasScheme, selected);
     }
 }

@@ -28,11 +28,11 @@ public class WheelView extends ListView implements AbsListView.OnScrollListener 
     /** Background skins; this project only uses None, which draws no skin. */
     public enum Skin { None }
 
-    /** Row text look: c is the middle row's colour, d the other rows' colour, e the size in sp. */
+    /** Row text look: the middle row's colour, the other rows' colour and the size in sp. */
     public static class WheelViewStyle {
-        public int c = Color.BLACK;
-        public int d = Color.GRAY;
-        public int e = 16;
+        public int selectedTextColor = Color.BLACK;
+        public int textColor = Color.GRAY;
+        public int textSize = 16;
     }
 
     private final int rowHeight;
@@ -171,7 +171,7 @@ public class WheelView extends ListView implements AbsListView.OnScrollListener 
 
     private void applyStyle(View row, boolean middle) {
         TextView text = (TextView) row;
-        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.e);
-        text.setTextColor(middle ? style.c : style.d);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.textSize);
+        text.setTextColor(middle ? style.selectedTextColor : style.textColor);
     }
 }

@@ -13,7 +13,7 @@ public class SwipeMenu {
     }
 
     /** Adds an item after those already added. */
-    public void a(SwipeMenuItem item) {
+    public void addMenuItem(SwipeMenuItem item) {
         items.add(item);
     }
 }

@@ -21,22 +21,22 @@ public class SwipeMenuBridge {
     }
 
     /** Closes the row's menu. */
-    public void a() {
+    public void closeMenu() {
         recyclerView.closeMenu(row);
     }
 
     /** Adapter position of the row, taken when the item was tapped. */
-    public int b() {
+    public int getAdapterPosition() {
         return adapterPosition;
     }
 
     /** Side of the menu: {@link SwipeMenuRecyclerView#RIGHT_DIRECTION}. */
-    public int c() {
+    public int getDirection() {
         return direction;
     }
 
     /** Index of the tapped item in its menu. */
-    public int d() {
+    public int getPosition() {
         return position;
     }
 }

@@ -22,25 +22,25 @@ public class SwipeMenuItem {
     }
 
     /** Text colour. */
-    public SwipeMenuItem m(int color) {
+    public SwipeMenuItem setTextColor(int color) {
         textColor = color;
         return this;
     }
 
     /** Text size in sp. */
-    public SwipeMenuItem n(int sp) {
+    public SwipeMenuItem setTextSize(int sp) {
         textSizeSp = sp;
         return this;
     }
 
     /** Width in pixels. */
-    public SwipeMenuItem o(int px) {
+    public SwipeMenuItem setWidth(int px) {
         width = px;
         return this;
     }
 
     /** Height in pixels; -1 fills the row's height. */
-    public SwipeMenuItem k(int px) {
+    public SwipeMenuItem setHeight(int px) {
         height = px;
         return this;
     }

@@ -24,7 +24,7 @@ public class AdapterWrapper<T> extends RecyclerView.Adapter<ViewHolder> {
     }
 
     /** Appends one footer row inflated from {@code layoutId} after the items. */
-    public void c(int layoutId) {
+    public void setFooterView(int layoutId) {
         footerLayoutId = layoutId;
     }
 

@@ -168,10 +168,10 @@ public class RemindActivity extends BaseActivity implements RemindView {
             if (viewType == 0) {
                 SwipeMenuItem switchItem = new SwipeMenuItem(RemindActivity.this)
                         .setText(getResources().getString(R.string.remind_delete) + "  ")
-                        .m(Color.WHITE)
-                        .n(12)
-                        .o(224).k(-1);
-                rightMenu.a(switchItem);
+                        .setTextColor(Color.WHITE)
+                        .setTextSize(12)
+                        .setWidth(224).setHeight(-1);
+                rightMenu.addMenuItem(switchItem);
             }
         }
     };
@@ -182,11 +182,11 @@ public class RemindActivity extends BaseActivity implements RemindView {
     SwipeMenuItemClickListener menuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge) {
-            menuBridge.a();
+            menuBridge.closeMenu();
 
-            int direction = menuBridge.c();
-            int adapterPosition = menuBridge.b();
-            int menuPosition = menuBridge.d();
+            int direction = menuBridge.getDirection();
+            int adapterPosition = menuBridge.getAdapterPosition();
+            int menuPosition = menuBridge.getPosition();
             Log.d(tag, "onItemClick: direction = " + direction
                     + ", adapterPosition = " + adapterPosition
                     + ", menuPosition = " + menuPosition);
@@ -301,7 +301,7 @@ public class RemindActivity extends BaseActivity implements RemindView {
         rvRemind.setLayoutManager(layoutManager);
         // This wrapper is the adapter attached to the view, so all notify calls go through it.
         wrapperAdapter = new AdapterWrapper<>(adapter);
-        wrapperAdapter.c(R.layout.footer_remind);
+        wrapperAdapter.setFooterView(R.layout.footer_remind);
         rvRemind.setAdapter(wrapperAdapter);
         RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
         // Add and remove animations each take 500 ms.

@@ -152,10 +152,10 @@ public class RemindFragment extends BaseFragment implements RemindView {
             if (viewType == 0) {
                 SwipeMenuItem switchItem = new SwipeMenuItem(requireContext())
                         .setText(getResources().getString(R.string.remind_delete) + "  ")
-                        .m(Color.WHITE)
-                        .n(12)
-                        .o(224).k(-1);
-                rightMenu.a(switchItem);
+                        .setTextColor(Color.WHITE)
+                        .setTextSize(12)
+                        .setWidth(224).setHeight(-1);
+                rightMenu.addMenuItem(switchItem);
             }
         }
     };
@@ -166,11 +166,11 @@ public class RemindFragment extends BaseFragment implements RemindView {
     SwipeMenuItemClickListener menuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge) {
-            menuBridge.a();
+            menuBridge.closeMenu();
 
-            int direction = menuBridge.c();
-            int adapterPosition = menuBridge.b();
-            int menuPosition = menuBridge.d();
+            int direction = menuBridge.getDirection();
+            int adapterPosition = menuBridge.getAdapterPosition();
+            int menuPosition = menuBridge.getPosition();
             Log.d(className, "onItemClick: direction = " + direction
                     + ", adapterPosition = " + adapterPosition
                     + ", menuPosition = " + menuPosition);
@@ -282,7 +282,7 @@ public class RemindFragment extends BaseFragment implements RemindView {
         rvRemind.setLayoutManager(layoutManager);
         // The wrapper is what the view shows, so every notify call targets it.
         wrapperAdapter = new AdapterWrapper<>(adapter);
-        wrapperAdapter.c(R.layout.footer_remind);
+        wrapperAdapter.setFooterView(R.layout.footer_remind);
         rvRemind.setAdapter(wrapperAdapter);
         RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
         animator.setAddDuration(500L);

@@ -163,9 +163,9 @@ public class AddRemindDialog extends Dialog {
             hourWheel = (WheelView) contentView.findViewById(R.id.addremind_wheelview_hour);
             minuteWheel = (WheelView) contentView.findViewById(R.id.addremind_wheelview_minute);
             WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
-            style.c = context.getResources().getColor(R.color.colorWheelTxt);
-            style.d = context.getResources().getColor(R.color.colorWheelTxt);
-            style.e = 20;
+            style.selectedTextColor = context.getResources().getColor(R.color.colorWheelTxt);
+            style.textColor = context.getResources().getColor(R.color.colorWheelTxt);
+            style.textSize = 20;
             hourWheel.setWheelAdapter(new ArrayWheelAdapter(context));
             List<String> hourOptions = hourOptions();
             hourWheel.setWheelData(hourOptions);

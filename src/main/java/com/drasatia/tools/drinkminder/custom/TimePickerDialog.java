@@ -102,9 +102,9 @@ public class TimePickerDialog extends Dialog {
 
             titleTv.setText(title);
             WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
-            style.c = context.getResources().getColor(R.color.color_3A3A3A);;
-            style.d = context.getResources().getColor(R.color.color_3A3A3A);;
-            style.e = 20;
+            style.selectedTextColor = context.getResources().getColor(R.color.color_3A3A3A);
+            style.textColor = context.getResources().getColor(R.color.color_3A3A3A);
+            style.textSize = 20;
             hourWv.setWheelAdapter(new ArrayWheelAdapter(context)); // 文本数据源
             hourWv.setWheelData(buildHourItems()); // 数据集合
             hourWv.setSkin(WheelView.Skin.None);

@@ -231,21 +231,21 @@ public class DrinkingWaterRecordFragment extends BaseFragment implements
      * 移动到上一个月
      */
     public void moveToPreviousMonth() {
-        calendarView.o();
+        calendarView.scrollToPre();
     }
 
     /**
      * 移动到今天
      */
     public void moveToToday() {
-        calendarView.m();
+        calendarView.scrollToCurrent();
     }
 
     /**
      * 移动到下一个月
      */
     public void moveToNextMonth() {
-        calendarView.q();
+        calendarView.scrollToNext();
     }
 
     @Override

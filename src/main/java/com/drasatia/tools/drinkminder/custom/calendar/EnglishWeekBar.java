@@ -53,12 +53,12 @@ public class EnglishWeekBar extends WeekBar {
 
     // 选中日期时，切换高亮的周标签
     @Override
-    protected void c(Calendar calendar, int weekStart, boolean isClick) {
+    protected void onDateSelected(Calendar calendar, int weekStart, boolean isClick) {
         // The previous label must be cleared before the new one is set, or two labels stay
         // highlighted; index 0 is cleared on the first call.
         View lastCheckedView = getChildAt(selectedIndex);
         lastCheckedView.setSelected(false);
-        int index = a(calendar, weekStart);
+        int index = getViewIndexByCalendar(calendar, weekStart);
         View selectedView = getChildAt(index);
         selectedView.setSelected(true);
         selectedIndex = index;
@@ -67,7 +67,7 @@ public class EnglishWeekBar extends WeekBar {
 
     // 周起始变化时，刷新周标签文字
     @Override
-    protected void d(int firstDayOfWeek) {
+    protected void onWeekStartChange(int firstDayOfWeek) {
         // Assumes every child is a TextView; any other child in the inflated layout throws
         // ClassCastException.
         for (int i = 0; i < getChildCount(); i++) {

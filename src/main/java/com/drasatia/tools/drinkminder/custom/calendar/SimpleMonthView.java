@@ -32,35 +32,35 @@ public class SimpleMonthView extends MonthView {
 
     // 计算圆半径
     @Override
-    protected void r() {
+    protected void onPreviewHook() {
         // Radius is two fifths of the smaller cell side, with integer division first: a 100x90
         // cell gives 90/5*2 = 36.
-        radius = Math.min(A, z) / 5 * 2;
-        r.setStyle(Paint.Style.STROKE);
+        radius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
     // 绘制空心圆环
     @Override
-    protected void v(Canvas canvas, Calendar calendar, int x, int y) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
         // Stroke ring centred in the cell at (x, y) with the shared radius.
-        canvas.drawCircle(x + A / 2, y + z / 2, radius, r);
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, radius, mSchemePaint);
     }
 
     // 绘制选中日期背景
     @Override
-    protected boolean w(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        canvas.drawCircle(x + A / 2, y + z / 2, radius, selectedBgPaint);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, radius, selectedBgPaint);
         // Returning false keeps the scheme ring from being drawn over the selected background.
         return false;
     }
 
     // 绘制日期文字
     @Override
-    protected void x(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         // The baseline is offset by the cell top y so text lines up row by row.
-        float baselineY = B + y;
-        int cx = x + A / 2;
-        int cy = y + z / 2;
+        float baselineY = mTextBaseLine + y;
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
 
         // The today fill is skipped when selected so the selected background stays visible.
         if(calendar.isCurrentDay() && !isSelected) {
@@ -69,14 +69,16 @@ public class SimpleMonthView extends MonthView {
 
         if (isSelected) {
             // Selected text always uses one paint whatever the day or month state.
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, u);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSelectTextPaint);
         } else if (hasScheme) {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
-                    calendar.isCurrentDay() ? v : calendar.isCurrentMonth() ? t : m);
+                    calendar.isCurrentDay() ? mCurDayTextPaint
+                            : calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
 
         } else {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
-                    calendar.isCurrentDay() ? v : calendar.isCurrentMonth() ? l : m);
+                    calendar.isCurrentDay() ? mCurDayTextPaint
+                            : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 
@@ -84,6 +86,6 @@ public class SimpleMonthView extends MonthView {
      * Left empty so nothing extra is drawn at this hook.
      */
     @Override
-    protected void p(int x, int y) {
+    protected void onLoopStart(int x, int y) {
     }
 }

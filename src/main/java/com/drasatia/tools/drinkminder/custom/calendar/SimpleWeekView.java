@@ -31,34 +31,34 @@ public class SimpleWeekView extends WeekView {
 
     // 计算圆半径
     @Override
-    protected void p() {
+    protected void onPreviewHook() {
         // Same two-fifths radius rule as the month view, e.g. min 80 gives 32.
-        radius = Math.min(A, z) / 5 * 2;
-        r.setStyle(Paint.Style.STROKE);
+        radius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
     // 绘制空心圆环
     @Override
-    protected void v(Canvas canvas, Calendar calendar, int x) {
-        // With a single row the vertical centre is always z / 2.
-        canvas.drawCircle(x + A / 2, z / 2, radius, r);
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+        // With a single row the vertical centre is always mItemHeight / 2.
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight / 2, radius, mSchemePaint);
     }
 
     // 绘制选中日期背景
     @Override
-    protected boolean w(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        canvas.drawCircle(x + A / 2, z / 2, radius, selectedBgPaint);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight / 2, radius, selectedBgPaint);
         // Returning false stops the scheme ring drawing over the selection.
         return false;
     }
 
     // 绘制日期文字
     @Override
-    protected void x(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
         // The baseline has no row offset because the week view has one row.
-        float baselineY = B;
-        int cx = x + A / 2;
-        int cy = z / 2;
+        float baselineY = mTextBaseLine;
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
 
         // Today's fill is drawn only when it is not selected.
         if(calendar.isCurrentDay() && !isSelected) {
@@ -66,17 +66,19 @@ public class SimpleWeekView extends WeekView {
         }
 
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, u);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSelectTextPaint);
         } else if (hasScheme) {
-            // Both month branches pick t, so days outside the current month look the same as days
-            // inside it.
+            // Both month branches pick mSchemeTextPaint, so days outside the current month look the
+            // same as days inside it.
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
-                    calendar.isCurrentDay() ? v : calendar.isCurrentMonth() ? t : t);
+                    calendar.isCurrentDay() ? mCurDayTextPaint
+                            : calendar.isCurrentMonth() ? mSchemeTextPaint : mSchemeTextPaint);
 
         } else {
-            // Both month branches pick l here as well.
+            // Both month branches pick mCurMonthTextPaint here as well.
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
-                    calendar.isCurrentDay() ? v : calendar.isCurrentMonth() ? l : l);
+                    calendar.isCurrentDay() ? mCurDayTextPaint
+                            : calendar.isCurrentMonth() ? mCurMonthTextPaint : mCurMonthTextPaint);
         }
     }
 }
