@@ -61,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Sets or clears FLAG_TRANSLUCENT_STATUS on the window (KITKAT and upper).
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentFlag(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
@@ -111,7 +111,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (isStatusBarEnabled()) {
             // The translucent flag is applied only on API 19 and higher, while the tint helper
             // runs whenever isStatusBarEnabled returns true.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 setTranslucentFlag(true);
             }
             SystemBarTintManager tintManager = new SystemBarTintManager(this);

@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity implements MainView, EasyPermissi
     private void startAllServices() {
         startService(new Intent(this, MainService.class));
         startService(new Intent(this, GuardService.class));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Log.d(tag, "startAllServices: ");
             startService(new Intent(this, JobWakeUpService.class));
         }

@@ -189,33 +189,31 @@ public class CircleProgressView extends View {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        // The numeric indexes below are positions inside R.styleable.CircleProgressBar. They must
-        // change if that attribute list is reordered.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar);
 
-        antiAlias = typedArray.getBoolean(1, true);
-        hint = typedArray.getString(6);
-        hintColor = typedArray.getColor(7, Color.BLACK);
-        hintSize = typedArray.getDimension(8, 15.0F);
-        value = typedArray.getFloat(17, 50.0F);
-        maxValue = typedArray.getFloat(9, 100.0F);
-        precision = typedArray.getInt(10, 0);
+        antiAlias = typedArray.getBoolean(R.styleable.CircleProgressBar_antiAlias, true);
+        hint = typedArray.getString(R.styleable.CircleProgressBar_hint);
+        hintColor = typedArray.getColor(R.styleable.CircleProgressBar_hintColor, Color.BLACK);
+        hintSize = typedArray.getDimension(R.styleable.CircleProgressBar_hintSize, 15.0F);
+        value = typedArray.getFloat(R.styleable.CircleProgressBar_value, 50.0F);
+        maxValue = typedArray.getFloat(R.styleable.CircleProgressBar_maxValue, 100.0F);
+        precision = typedArray.getInt(R.styleable.CircleProgressBar_precision, 0);
         valueFormat = ConversionUtils.buildDecimalPattern(precision);
-        valueTextColor = typedArray.getColor(18, Color.BLACK);
-        valueTextSize = typedArray.getDimension(19, 15.0F);
-        unit = typedArray.getString(14);
-        unitColor = typedArray.getColor(15, Color.BLACK);
-        unitSize = typedArray.getDimension(16, 30.0F);
-        progressStrokeWidth = typedArray.getDimension(3, 15.0F);
-        startAngle = typedArray.getFloat(11, 270.0F);
-        sweepAngle = typedArray.getFloat(12, 360.0F);
-        bgColor = typedArray.getColor(4, Color.WHITE);
-        bgStrokeWidth = typedArray.getDimension(5, 15.0F);
-        unitOffsetRatio = typedArray.getFloat(13, 0.33f);
-        animTime = typedArray.getInt(0, 1000);
+        valueTextColor = typedArray.getColor(R.styleable.CircleProgressBar_valueColor, Color.BLACK);
+        valueTextSize = typedArray.getDimension(R.styleable.CircleProgressBar_valueSize, 15.0F);
+        unit = typedArray.getString(R.styleable.CircleProgressBar_unit);
+        unitColor = typedArray.getColor(R.styleable.CircleProgressBar_unitColor, Color.BLACK);
+        unitSize = typedArray.getDimension(R.styleable.CircleProgressBar_unitSize, 30.0F);
+        progressStrokeWidth = typedArray.getDimension(R.styleable.CircleProgressBar_arcWidth, 15.0F);
+        startAngle = typedArray.getFloat(R.styleable.CircleProgressBar_startAngle, 270.0F);
+        sweepAngle = typedArray.getFloat(R.styleable.CircleProgressBar_sweepAngle, 360.0F);
+        bgColor = typedArray.getColor(R.styleable.CircleProgressBar_bgArcColor, Color.WHITE);
+        bgStrokeWidth = typedArray.getDimension(R.styleable.CircleProgressBar_bgArcWidth, 15.0F);
+        unitOffsetRatio = typedArray.getFloat(R.styleable.CircleProgressBar_textOffsetPercentInRadius, 0.33f);
+        animTime = typedArray.getInt(R.styleable.CircleProgressBar_animTime, 1000);
 
         // 0 means the attribute was not set, so the default green/yellow/red gradient stays.
-        int colorRes = typedArray.getResourceId(2, 0);
+        int colorRes = typedArray.getResourceId(R.styleable.CircleProgressBar_arcColors, 0);
         if (colorRes != 0) {
             try {
                 // A resource that is not an array is a single color and reads as an empty array.

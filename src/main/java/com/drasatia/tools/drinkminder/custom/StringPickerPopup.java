@@ -2,6 +2,7 @@ package com.drasatia.tools.drinkminder.custom;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,8 +53,8 @@ public class StringPickerPopup extends PopupWindow {
         setOutsideTouchable(true);
         // A transparent background drawable lets outside touches and the back key dismiss the
         // popup, while the row colours stay visible.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.rv_numbers);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        recyclerView = contentView.findViewById(R.id.rv_numbers);
         initAdapter();
     }
 

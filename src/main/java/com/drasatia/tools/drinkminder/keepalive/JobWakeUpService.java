@@ -18,7 +18,7 @@ import java.util.List;
 //需要启动处理的工作，通过JobScheduler指定执行条件以及回调JobService。JobScheduler
 //类似于AlarmManger，只是它的执行并不是由时间触发，也不是必须要周期性执行，它可以
 //根据指定运行一次和周期工作，也可以提供一系列条件，如充电、联网等。
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class JobWakeUpService extends JobService {
     /**
      * The same id is used every time, so each schedule call replaces the previous job instead of

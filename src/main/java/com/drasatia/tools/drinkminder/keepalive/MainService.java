@@ -227,7 +227,7 @@ public class MainService extends Service {
                     .setContentTitle(context.getResources().getString(R.string.app_name))
                     .setContentText(contentText)
                     .setContentIntent(pendingIntent)
-                    .setPriority(0)//设置通知重要性等级
+                    .setPriority(NotificationCompat.PRIORITY_DEFAULT)//设置通知重要性等级
                     .setAutoCancel(false)
                     .setOngoing(true)//设置为true,通知不能被用户移除
                     .setSmallIcon(R.drawable.app_icon);
