@@ -214,9 +214,9 @@ public class RemindFragment extends BaseFragment implements RemindView {
 
             @Override
             protected void convert(ViewHolder holder, RemindBean remind, int position) {
-                TextView tvRemindTime = (TextView) holder.getView(R.id.tv_time);
-                TextView tvDays = (TextView) holder.getView(R.id.tv_days);
-                ImageView switchReminder = (ImageView) holder.getView(R.id.switch_remind);
+                TextView tvRemindTime = holder.getView(R.id.tv_time);
+                TextView tvDays = holder.getView(R.id.tv_days);
+                ImageView switchReminder = holder.getView(R.id.switch_remind);
 
                 tvRemindTime.setText(remind.getRemindTime());
                 String days = remind.getDays();

@@ -160,8 +160,8 @@ public class AddRemindDialog extends Dialog {
         }
 
         public AddRemindDialog build() {
-            hourWheel = (WheelView) contentView.findViewById(R.id.addremind_wheelview_hour);
-            minuteWheel = (WheelView) contentView.findViewById(R.id.addremind_wheelview_minute);
+            hourWheel = contentView.findViewById(R.id.addremind_wheelview_hour);
+            minuteWheel = contentView.findViewById(R.id.addremind_wheelview_minute);
             WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
             style.selectedTextColor = context.getResources().getColor(R.color.colorWheelTxt);
             style.textColor = context.getResources().getColor(R.color.colorWheelTxt);
@@ -186,14 +186,14 @@ public class AddRemindDialog extends Dialog {
             minuteWheel.setWheelSize(3);
             minuteWheel.setSelection(minute);
 
-            option0View = (TextView) contentView.findViewById(R.id.addremind_txt_option0);
-            option1View = (TextView) contentView.findViewById(R.id.addremind_txt_option1);
-            option2View = (TextView) contentView.findViewById(R.id.addremind_txt_option2);
-            option3View = (TextView) contentView.findViewById(R.id.addremind_txt_option3);
-            option4View = (TextView) contentView.findViewById(R.id.addremind_txt_option4);
-            option5View = (TextView) contentView.findViewById(R.id.addremind_txt_option5);
-            option6View = (TextView) contentView.findViewById(R.id.addremind_txt_option6);
-            confirmView = (TextView) contentView.findViewById(R.id.txt_confirm);
+            option0View = contentView.findViewById(R.id.addremind_txt_option0);
+            option1View = contentView.findViewById(R.id.addremind_txt_option1);
+            option2View = contentView.findViewById(R.id.addremind_txt_option2);
+            option3View = contentView.findViewById(R.id.addremind_txt_option3);
+            option4View = contentView.findViewById(R.id.addremind_txt_option4);
+            option5View = contentView.findViewById(R.id.addremind_txt_option5);
+            option6View = contentView.findViewById(R.id.addremind_txt_option6);
+            confirmView = contentView.findViewById(R.id.txt_confirm);
             // One shared listener dispatches on the view id, so every option view and the confirm
             // view must keep their layout ids.
             option0View.setOnClickListener(optionClickListener);

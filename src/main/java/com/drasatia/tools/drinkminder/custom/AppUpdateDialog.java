@@ -83,24 +83,24 @@ public class AppUpdateDialog extends Dialog {
         }
 
         public AppUpdateDialog build() {
-            TextView appupdate_txt_statement = (TextView) contentView.findViewById(R.id.appupdate_txt_statement);
-            RelativeLayout appupdate_relative_info = (RelativeLayout) contentView.findViewById(R.id.appupdate_relative_info);
-            TextView appupdate_txt_title = (TextView) contentView.findViewById(R.id.appupdate_txt_title);
-            TextView appupdate_txt_subtitle = (TextView) contentView.findViewById(R.id.appupdate_txt_subtitle);
-            TextView appupdate_txt_message = (TextView) contentView.findViewById(R.id.appupdate_txt_message);
-            TextView appupdate_txt_warning = (TextView) contentView.findViewById(R.id.appupdate_txt_warning);
-            TextView appupdate_txt_cancel = (TextView) contentView.findViewById(R.id.appupdate_txt_cancel);
-            TextView appupdate_txt_update = (TextView) contentView.findViewById(R.id.txt_confirm);
-            progressBar = (ProgressBar) contentView.findViewById(R.id.appupdate_progress);
-            progressText = (TextView) contentView.findViewById(R.id.appupdate_txt_progress);
+            TextView appupdate_txt_statement = contentView.findViewById(R.id.appupdate_txt_statement);
+            RelativeLayout appupdate_relative_info = contentView.findViewById(R.id.appupdate_relative_info);
+            TextView appupdate_txt_title = contentView.findViewById(R.id.appupdate_txt_title);
+            TextView appupdate_txt_subtitle = contentView.findViewById(R.id.appupdate_txt_subtitle);
+            TextView appupdate_txt_message = contentView.findViewById(R.id.appupdate_txt_message);
+            TextView appupdate_txt_warning = contentView.findViewById(R.id.appupdate_txt_warning);
+            TextView appupdate_txt_cancel = contentView.findViewById(R.id.appupdate_txt_cancel);
+            TextView appupdate_txt_update = contentView.findViewById(R.id.txt_confirm);
+            progressBar = contentView.findViewById(R.id.appupdate_progress);
+            progressText = contentView.findViewById(R.id.appupdate_txt_progress);
             appupdate_txt_title.setText(title);
             appupdate_txt_subtitle.setText(subtitle);
             appupdate_txt_message.setText(message);
             // Lets a long release message scroll inside its TextView instead of growing the
             // dialog.
             appupdate_txt_message.setMovementMethod(ScrollingMovementMethod.getInstance());
-            LinearLayout appupdate_linear_progress = (LinearLayout) contentView.findViewById(R.id.appupdate_linear_progress);
-            LinearLayout appupdate_linear_button = (LinearLayout) contentView.findViewById(R.id.appupdate_linear_button);
+            LinearLayout appupdate_linear_progress = contentView.findViewById(R.id.appupdate_linear_progress);
+            LinearLayout appupdate_linear_button = contentView.findViewById(R.id.appupdate_linear_button);
 
             appupdate_txt_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override

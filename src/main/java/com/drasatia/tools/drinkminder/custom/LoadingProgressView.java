@@ -49,7 +49,7 @@ public class LoadingProgressView extends Dialog {
 
         // Runs on every focus change, creating a new animator each time without cancelling the
         // previous one.
-        progressBar = (ProgressBar) instance.findViewById(R.id.loading_progress);
+        progressBar = instance.findViewById(R.id.loading_progress);
         rotationAnimator = ObjectAnimator.ofFloat(progressBar, "rotation", 0, 360);
         rotationAnimator.setDuration(500);
         rotationAnimator.setInterpolator(new LinearInterpolator());

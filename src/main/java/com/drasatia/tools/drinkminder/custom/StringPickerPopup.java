@@ -78,7 +78,7 @@ public class StringPickerPopup extends PopupWindow {
 
             @Override
             protected void convert(ViewHolder holder, final String item, final int position) {
-                TextView itemTv = (TextView) holder.getView(R.id.tv_text);
+                TextView itemTv = holder.getView(R.id.tv_text);
                 itemTv.setText(item);
                 // Compared by value, so every item equal to selectedItem is highlighted, including
                 // duplicates.

@@ -140,10 +140,10 @@ public class SwitchCupDialog extends Dialog {
 
                 @Override
                 protected void convert(ViewHolder holder, MyCupBean item, int position) {
-                    RelativeLayout cupRl = (RelativeLayout) holder.getView(R.id.rl_my_cup);
-                    ImageView cupIconIv = (ImageView) holder.getView(R.id.iv_cup_icon);
-                    ImageView addCupIv = (ImageView) holder.getView(R.id.iv_add_cup_icon);
-                    TextView cupNameTv = (TextView) holder.getView(R.id.tv_cup_name);
+                    RelativeLayout cupRl = holder.getView(R.id.rl_my_cup);
+                    ImageView cupIconIv = holder.getView(R.id.iv_cup_icon);
+                    ImageView addCupIv = holder.getView(R.id.iv_add_cup_icon);
+                    TextView cupNameTv = holder.getView(R.id.tv_cup_name);
                     // An icon id of 0 marks the add-cup placeholder, so only the plus icon is
                     // shown for that entry.
                     if (item.getCupIconId() == 0) {
@@ -263,7 +263,7 @@ public class SwitchCupDialog extends Dialog {
          * to the first cup when none is current.
          */
         public SwitchCupDialog build() {
-            recyclerView = (RecyclerView) contentView.findViewById(R.id.rv_my_cups);
+            recyclerView = contentView.findViewById(R.id.rv_my_cups);
             setupAdapter();
 
             recyclerView.scrollToPosition(selectedIndex);

@@ -85,11 +85,11 @@ public class TimePickerDialog extends Dialog {
         }
 
         public TimePickerDialog build() {
-            TextView titleTv = (TextView) contentView.findViewById(R.id.tv_title);
-            final WheelView hourWv = (WheelView) contentView.findViewById(R.id.wv_hour);
-            final WheelView minuteWv = (WheelView) contentView.findViewById(R.id.wv_minute);
-            TextView cancelTv = (TextView) contentView.findViewById(R.id.tv_cancel);
-            TextView confirmTv = (TextView) contentView.findViewById(R.id.tv_ok);
+            TextView titleTv = contentView.findViewById(R.id.tv_title);
+            final WheelView hourWv = contentView.findViewById(R.id.wv_hour);
+            final WheelView minuteWv = contentView.findViewById(R.id.wv_minute);
+            TextView cancelTv = contentView.findViewById(R.id.tv_cancel);
+            TextView confirmTv = contentView.findViewById(R.id.tv_ok);
             View closeIv = contentView.findViewById(R.id.iv_close);
             closeIv.setOnClickListener(new View.OnClickListener() {
                 @Override

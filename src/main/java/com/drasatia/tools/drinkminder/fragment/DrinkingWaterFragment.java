@@ -108,9 +108,9 @@ public class DrinkingWaterFragment extends BaseFragment implements DrinkWaterVie
 
             @Override
             protected void convert(ViewHolder holder, DrinkWaterTodayBean drinkWaterTodayBean, final int position) {
-                ImageView ivCup = (ImageView) holder.getView(R.id.ivCup);
-                TextView tvWaterVolume = (TextView) holder.getView(R.id.tvDrinkVolume);
-                TextView tvTime = (TextView) holder.getView(R.id.tvTime);
+                ImageView ivCup = holder.getView(R.id.ivCup);
+                TextView tvWaterVolume = holder.getView(R.id.tvDrinkVolume);
+                TextView tvTime = holder.getView(R.id.tvTime);
                 ivCup.setImageResource(drinkWaterTodayBean.getCupIconId());
                 tvTime.setText(drinkWaterTodayBean.getTime());
                 // The weight unit chooses the volume shown: kg shows millilitres, lb shows ounces,

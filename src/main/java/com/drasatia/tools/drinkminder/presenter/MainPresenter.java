@@ -99,7 +99,7 @@ public class MainPresenter {
      * matches neither branch and nothing is shown.
      */
     public void syncGender() {
-        String selectedSex = (String) PreferenceStore.getInstance().get("SP_SEX", AppStrings.titleString);
+        String selectedSex = PreferenceStore.getInstance().get("SP_SEX", AppStrings.titleString);
         if (WaterReminderApplication.getAppContext().getResources().getString(R.string.male).equals(selectedSex)) {
             this.view.updateHeadPortraitIcon(1000);
         } else if (WaterReminderApplication.getAppContext().getResources().getString(R.string.fmale).equals(selectedSex)) {
@@ -112,13 +112,13 @@ public class MainPresenter {
      * converted for display.
      */
     public void loadTargetToday() {
-        String target = (String) PreferenceStore.getInstance().get("SP_DRINKING_WATER_TARGET_TODAY", "2100");
+        String target = PreferenceStore.getInstance().get("SP_DRINKING_WATER_TARGET_TODAY", "2100");
         TargetTodayBean targetTodayBean = new TargetTodayBean();
         targetTodayBean.setDate(DateUtil.getCurrentDate());
         targetTodayBean.setTarget(target);
         targetTodayBean.setYm(DateUtil.getCurrentYearMonth());
         DbManager.getInstance(WaterReminderApplication.getAppContext()).saveTarget(targetTodayBean);
-        String selectedWeightUnit = (String) PreferenceStore.getInstance().get("SP_WEIGHT_UNIT", AppStrings.cancelString);
+        String selectedWeightUnit = PreferenceStore.getInstance().get("SP_WEIGHT_UNIT", AppStrings.cancelString);
         // The target is kept in millilitres; in lbs mode only the displayed text is converted to
         // fluid ounces. Neither unit matching leaves the bare number.
         if (WaterReminderApplication.getAppContext().getResources().getString(R.string.kg).equals(selectedWeightUnit)) {

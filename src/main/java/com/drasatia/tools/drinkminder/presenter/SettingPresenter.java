@@ -124,7 +124,7 @@ public class SettingPresenter {
 
     public void loadWeightValues() {
         this.weightValues.clear();
-        String selectedWeightUnit = (String) PreferenceStore.getInstance().get("SP_WEIGHT_UNIT", AppStrings.cancelString);
+        String selectedWeightUnit = PreferenceStore.getInstance().get("SP_WEIGHT_UNIT", AppStrings.cancelString);
         if (WaterReminderApplication.getAppContext().getResources().getString(R.string.kg).equals(selectedWeightUnit)) {
             // The upper bounds follow the unit: 250 in kg mode and 551 in lbs mode. Values are
             // zero-padded like the ages.
@@ -143,9 +143,9 @@ public class SettingPresenter {
      * 60 kg male doing medium exercise gets 60*35 + 4*60 = 2340 ml before the custom increment.
      */
     public void recalculateTarget() {
-        String selectedSex = (String) PreferenceStore.getInstance().get("SP_SEX", AppStrings.titleString);
-        String weightKg = (String) PreferenceStore.getInstance().get("SP_WEIGHT_KG", "2100");
-        String exerciseVolume = (String) PreferenceStore.getInstance().get("SP_EXERCISE_VOLUME", AppStrings.dialogMessage);
+        String selectedSex = PreferenceStore.getInstance().get("SP_SEX", AppStrings.titleString);
+        String weightKg = PreferenceStore.getInstance().get("SP_WEIGHT_KG", "2100");
+        String exerciseVolume = PreferenceStore.getInstance().get("SP_EXERCISE_VOLUME", AppStrings.dialogMessage);
         // SP_WEIGHT_KG must hold an integer string. A decimal value from a conversion would make
         // valueOf throw.
         int weight = Integer.valueOf(weightKg).intValue();
@@ -162,13 +162,13 @@ public class SettingPresenter {
         } else if (WaterReminderApplication.getAppContext().getResources().getString(R.string.fmale).equals(selectedSex)) {
             currentTarget = (weight * 32) + (extra * weight);
         }
-        String selectedWeightUnit = (String) PreferenceStore.getInstance().get("SP_WEIGHT_UNIT", AppStrings.cancelString);
+        String selectedWeightUnit = PreferenceStore.getInstance().get("SP_WEIGHT_UNIT", AppStrings.cancelString);
         String target = "";
         // In kg mode the increment is truncated to an int and added in ml.
         if (WaterReminderApplication.getAppContext().getResources().getString(R.string.kg).equals(selectedWeightUnit)) {
-            target = String.valueOf(currentTarget + ((int) Double.parseDouble((String) PreferenceStore.getInstance().get("SP_CUSTOM_INCREMENT_KG", "0"))));
+            target = String.valueOf(currentTarget + ((int) Double.parseDouble(PreferenceStore.getInstance().get("SP_CUSTOM_INCREMENT_KG", "0"))));
         } else if (WaterReminderApplication.getAppContext().getResources().getString(R.string.lbs).equals(selectedWeightUnit)) {
-            String customIncrementLbs = (String) PreferenceStore.getInstance().get("SP_CUSTOM_INCREMENT_LBS", "0");
+            String customIncrementLbs = PreferenceStore.getInstance().get("SP_CUSTOM_INCREMENT_LBS", "0");
             // In lbs mode the target goes to ounces, the ounce increment is added, and the total
             // is converted back so the stored target stays in ml.
             target = ConversionUtils.ouncesToMl(String.valueOf(Double.parseDouble(ConversionUtils.gramsToOunces(String.valueOf(currentTarget))) + Double.parseDouble(customIncrementLbs)));
@@ -196,7 +196,7 @@ public class SettingPresenter {
      * one without converting again.
      */
     public void saveIncrement(String increment) {
-        String selectedWeightUnit = (String) PreferenceStore.getInstance().get("SP_WEIGHT_UNIT", AppStrings.cancelString);
+        String selectedWeightUnit = PreferenceStore.getInstance().get("SP_WEIGHT_UNIT", AppStrings.cancelString);
         if (WaterReminderApplication.getAppContext().getResources().getString(R.string.kg).equals(selectedWeightUnit)) {
             PreferenceStore.getInstance().put("SP_CUSTOM_INCREMENT_KG", increment);
             PreferenceStore.getInstance().put("SP_CUSTOM_INCREMENT_LBS", ConversionUtils.gramsToOunces(increment));
@@ -242,7 +242,7 @@ public class SettingPresenter {
      * Stores the weight in both units and recalculates, so the target always uses SP_WEIGHT_KG.
      */
     public void saveWeight(String newWeight) {
-        String selectedWeightUnit = (String) PreferenceStore.getInstance().get("SP_WEIGHT_UNIT", AppStrings.cancelString);
+        String selectedWeightUnit = PreferenceStore.getInstance().get("SP_WEIGHT_UNIT", AppStrings.cancelString);
         if (WaterReminderApplication.getAppContext().getResources().getString(R.string.kg).equals(selectedWeightUnit)) {
             PreferenceStore.getInstance().put("SP_WEIGHT_KG", newWeight);
             PreferenceStore.getInstance().put("SP_WEIGHT_LBS", ConversionUtils.toPounds(newWeight));
@@ -254,8 +254,8 @@ public class SettingPresenter {
     }
 
     public void showEditIncrementDialog(Context context, String oldIncrements) {
-        String selectedWeightUnit = (String) PreferenceStore.getInstance().get("SP_WEIGHT_UNIT", AppStrings.cancelString);
-        String increment = (String) PreferenceStore.getInstance().get("SP_CUSTOM_INCREMENT_KG", "0");
+        String selectedWeightUnit = PreferenceStore.getInstance().get("SP_WEIGHT_UNIT", AppStrings.cancelString);
+        String increment = PreferenceStore.getInstance().get("SP_CUSTOM_INCREMENT_KG", "0");
         String unit = selectedWeightUnit;
         if (WaterReminderApplication.getAppContext().getResources().getString(R.string.kg).equals(selectedWeightUnit)) {
             String unit2 = WaterReminderApplication.getAppContext().getResources().getString(R.string.ml);
@@ -309,7 +309,7 @@ public class SettingPresenter {
                 popup.addItems(this.ageValues);
                 break;
             case R.id.fl_weight_setting /*2131296616*/:
-                String selectedWeightUnit = (String) PreferenceStore.getInstance().get("SP_WEIGHT_UNIT", AppStrings.cancelString);
+                String selectedWeightUnit = PreferenceStore.getInstance().get("SP_WEIGHT_UNIT", AppStrings.cancelString);
                 if (WaterReminderApplication.getAppContext().getResources().getString(R.string.kg).equals(selectedWeightUnit)) {
                     modifiedValue = modifiedValue.split(WaterReminderApplication.getAppContext().getResources().getString(2131820678))[0];
                 } else if (WaterReminderApplication.getAppContext().getResources().getString(R.string.lbs).equals(selectedWeightUnit)) {
