@@ -72,8 +72,8 @@ public abstract class BaseWheelAdapter<T> extends BaseAdapter {
 		return this;
     }
 
-	public final void setSelectedPosition(int i) {
-		selectedPosition = i;
+	public final void setSelectedPosition(int position) {
+		selectedPosition = position;
 	}
 
 	/**

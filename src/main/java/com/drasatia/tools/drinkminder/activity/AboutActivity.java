@@ -5,7 +5,7 @@
  * trackPageView in that order, so the fields are set before initViews uses them. The update check
  * runs only once both storage permissions are held. When they are missing, EasyPermissions
  * requests them with code 9527, and onPermissionsGranted starts the same check with the granted list. Each click
- * passes its event name to ObjectCache.clear and EventLogger.logEvent2 before acting.
+ * passes its event name to ObjectCache.clear and EventLogger.logEvent before acting.
  */
 package com.drasatia.tools.drinkminder.activity;
 
@@ -102,7 +102,7 @@ public class AboutActivity extends com.drasatia.tools.drinkminder.activity.BaseA
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
       @NonNull int[] grantResults) {
     // Passes the system result to EasyPermissions with this activity as the PermissionCallbacks
-    // receiver; without this call neither q nor d would run.
+    // receiver; without this call neither onPermissionsGranted nor onPermissionsDenied would run.
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
   }
@@ -116,13 +116,13 @@ public class AboutActivity extends com.drasatia.tools.drinkminder.activity.BaseA
 
   @OnClick(R.id.layout_check_the_update) void onCheckTheUpdate() {
     ObjectCache.getInstance().clear(this, getClass().getName() + "点击检查更新");
-    EventLogger.getInstance().logEvent2(this, getClass().getName() + "点击检查更新");
+    EventLogger.getInstance().logEvent(this, getClass().getName() + "点击检查更新");
     checkStoragePermission();
   }
 
   @OnClick(R.id.layout_share) void onShare() {
     ObjectCache.getInstance().clear(this, getClass().getName() + "点击分享");
-    EventLogger.getInstance().logEvent2(this, getClass().getName() + "点击分享");
+    EventLogger.getInstance().logEvent(this, getClass().getName() + "点击分享");
     shareApp();
   }
 
@@ -145,7 +145,7 @@ public class AboutActivity extends com.drasatia.tools.drinkminder.activity.BaseA
 
   @OnClick(R.id.layout_privacy_clause) void onPrivacyClause() {
     ObjectCache.getInstance().clear(this, getClass().getName() + "点击隐私权限");
-    EventLogger.getInstance().logEvent2(this, getClass().getName() + "点击隐私权限");
+    EventLogger.getInstance().logEvent(this, getClass().getName() + "点击隐私权限");
     startActivity(new Intent(this, PrivacyClauseActivity.class));
   }
 
@@ -158,6 +158,6 @@ public class AboutActivity extends com.drasatia.tools.drinkminder.activity.BaseA
    */
   @Override public void trackPageView() {
     ObjectCache.getInstance().clear(this, getClass().getName() + "进入关于界面");
-    EventLogger.getInstance().logEvent2(this, getClass().getName() + "进入关于界面");
+    EventLogger.getInstance().logEvent(this, getClass().getName() + "进入关于界面");
   }
 }

@@ -65,7 +65,7 @@ public class AboutFragment extends BaseFragment
 
     // Records the page view here, because this class has no trackPageView hook.
     ObjectCache.getInstance().clear(requireContext(), getClass().getName() + "进入关于界面");
-    EventLogger.getInstance().logEvent2(requireContext(), getClass().getName() + "进入关于界面");
+    EventLogger.getInstance().logEvent(requireContext(), getClass().getName() + "进入关于界面");
 
     // Falls back to "2100" when no goal is stored. The value stays as text and is not parsed in
     // this method.
@@ -142,14 +142,14 @@ public class AboutFragment extends BaseFragment
   @OnClick(R.id.layout_check_the_update)
   void onCheckTheUpdate() {
     ObjectCache.getInstance().clear(requireContext(), getClass().getName() + "点击检查更新");
-    EventLogger.getInstance().logEvent2(requireContext(), getClass().getName() + "点击检查更新");
+    EventLogger.getInstance().logEvent(requireContext(), getClass().getName() + "点击检查更新");
     checkStoragePermission();
   }
 
   @OnClick(R.id.layout_share)
   void onShare() {
     ObjectCache.getInstance().clear(requireContext(), getClass().getName() + "点击分享");
-    EventLogger.getInstance().logEvent2(requireContext(), getClass().getName() + "点击分享");
+    EventLogger.getInstance().logEvent(requireContext(), getClass().getName() + "点击分享");
     shareApp();
   }
 
@@ -171,7 +171,7 @@ public class AboutFragment extends BaseFragment
   @OnClick(R.id.layout_privacy_clause)
   void onPrivacyClause() {
     ObjectCache.getInstance().clear(requireContext(), getClass().getName() + "点击隐私权限");
-    EventLogger.getInstance().logEvent2(requireContext(), getClass().getName() + "点击隐私权限");
+    EventLogger.getInstance().logEvent(requireContext(), getClass().getName() + "点击隐私权限");
     startActivity(new Intent(requireContext(), PrivacyClauseActivity.class));
   }
 

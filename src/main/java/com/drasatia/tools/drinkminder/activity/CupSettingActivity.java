@@ -183,10 +183,10 @@ public class CupSettingActivity extends BaseActivity {
                                                 // deletion is only allowed when at least two real
                                                 // cups exist.
                                                 if (deleteCup.getIsCurrent()) {
-                                                    MyCupBean lastCup = cups.get(0);
-                                                    if (null != lastCup) {
-                                                        lastCup.setIsCurrent(true);
-                                                        drinkDataStore.updateMyCup(lastCup);
+                                                    MyCupBean firstCup = cups.get(0);
+                                                    if (null != firstCup) {
+                                                        firstCup.setIsCurrent(true);
+                                                        drinkDataStore.updateMyCup(firstCup);
                                                     }
                                                 }
                                                 drinkDataStore.deleteMyCup(deleteCup);
@@ -197,7 +197,7 @@ public class CupSettingActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public void onCupAdded(int tag, String capacityMl, String capacityOz) {
+                                        public void onCupAdded(int cupIconId, String capacityMl, String capacityOz) {
 
                                         }
 
@@ -285,7 +285,7 @@ public class CupSettingActivity extends BaseActivity {
     public void initData() {
         // The Chinese text means "entered the cup settings page" and serves as the page label.
         ObjectCache.getInstance().clear(this, this.getClass().getName() + "进入水杯设置页面");
-        EventLogger.getInstance().logEvent2(this, this.getClass().getName() + "进入水杯设置页面");
+        EventLogger.getInstance().logEvent(this, this.getClass().getName() + "进入水杯设置页面");
     }
 
     @Override

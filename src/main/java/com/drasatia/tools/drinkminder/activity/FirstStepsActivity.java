@@ -248,7 +248,7 @@ public class FirstStepsActivity extends BaseActivity {
     public void initViews() {
         // The Chinese text means "first-install step one setup" and serves as the page label.
         ObjectCache.getInstance().clear(this, this.getClass().getName() + "首次安装第一步设置");
-        EventLogger.getInstance().logEvent2(this, this.getClass().getName() + "首次安装第一步设置");
+        EventLogger.getInstance().logEvent(this, this.getClass().getName() + "首次安装第一步设置");
     }
 
     @Override

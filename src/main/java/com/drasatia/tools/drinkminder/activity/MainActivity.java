@@ -227,8 +227,8 @@ public class MainActivity extends BaseActivity implements MainView, EasyPermissi
     }
 
     @Override
-    public void setMonthText(String quarter) {
-        tvMonth.setText(quarter);
+    public void setMonthText(String monthText) {
+        tvMonth.setText(monthText);
     }
 
     @Override
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements MainView, EasyPermissi
 
     @OnClick({2131296520})
     void onDownMonth() {
-        presenter.onPause();
+        presenter.moveToPreviousMonth();
     }
 
     @OnClick({2131296591})
@@ -483,12 +483,12 @@ public class MainActivity extends BaseActivity implements MainView, EasyPermissi
 
     @OnClick({2131296555})
     void onToday() {
-        presenter.onResume();
+        presenter.moveToToday();
     }
 
     @OnClick({2131296563})
     void onUpMonth() {
-        presenter.onStop();
+        presenter.moveToNextMonth();
     }
 
     @Override
@@ -528,7 +528,7 @@ public class MainActivity extends BaseActivity implements MainView, EasyPermissi
     public void initViews() {
         PreferenceStore.getInstance().put("SP_FIRST_SET_DRINK_WATER_PARAMETERS", false);
         ObjectCache.getInstance().clear(this, getClass().getName() + "进入应用");
-        EventLogger.getInstance().logEvent2(this, getClass().getName() + "进入应用");
+        EventLogger.getInstance().logEvent(this, getClass().getName() + "进入应用");
     }
 
     @Override

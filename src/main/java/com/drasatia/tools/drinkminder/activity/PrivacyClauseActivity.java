@@ -110,8 +110,8 @@ public class PrivacyClauseActivity extends BaseActivity {
         // Hides the bar when the page finishes; onPageStarted shows it again for every later
         // navigation.
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             progressBar.setVisibility(View.GONE);
         }
 
@@ -121,8 +121,8 @@ public class PrivacyClauseActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
             progressBar.setVisibility(View.VISIBLE);
         }
 
@@ -248,7 +248,7 @@ public class PrivacyClauseActivity extends BaseActivity {
     @Override
     public void initData() {
         ObjectCache.getInstance().clear(this, getClass().getName() + "进入隐私权限页面");
-        EventLogger.getInstance().logEvent2(this, getClass().getName() + "进入隐私权限页面");
+        EventLogger.getInstance().logEvent(this, getClass().getName() + "进入隐私权限页面");
     }
 
     @Override

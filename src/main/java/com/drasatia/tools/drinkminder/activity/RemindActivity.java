@@ -98,7 +98,7 @@ public class RemindActivity extends BaseActivity implements RemindView {
         String pageId = getClass().getName();
         // Both calls get the same key: the class name followed by a fixed label.
         ObjectCache.getInstance().clear(this, pageId + "进入提醒页面");
-        EventLogger.getInstance().logEvent2(this, pageId + "进入提醒页面");
+        EventLogger.getInstance().logEvent(this, pageId + "进入提醒页面");
 
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.background);
         fivRemindBg.setImageBitmap(bmp);
@@ -148,8 +148,8 @@ public class RemindActivity extends BaseActivity implements RemindView {
         for (int i = 0; i < reminders.size(); i++) {
             String timeNow = reminders.get(i).getRemindTime();
             String[] separateTimeNow = timeNow.split(":");
-            int timeNow2 = Integer.parseInt(separateTimeNow[0] + separateTimeNow[1]);
-            if (time >= timeNow2) {
+            int existingTime = Integer.parseInt(separateTimeNow[0] + separateTimeNow[1]);
+            if (time >= existingTime) {
                 index = i + 1;
             }
         }

@@ -94,7 +94,7 @@ public class RemindFragment extends BaseFragment implements RemindView {
         String pageId = getClass().getName();
         // Both calls use the class name followed by the same fixed label as their key.
         ObjectCache.getInstance().clear(requireContext(), pageId + "进入提醒页面");
-        EventLogger.getInstance().logEvent2(requireContext(), pageId + "进入提醒页面");
+        EventLogger.getInstance().logEvent(requireContext(), pageId + "进入提醒页面");
     }
 
     @OnClick(R.id.iv_setting)
@@ -132,8 +132,8 @@ public class RemindFragment extends BaseFragment implements RemindView {
         for (int i = 0; i < reminders.size(); i++) {
             String timeNow = reminders.get(i).getRemindTime();
             String[] separateTimeNow = timeNow.split(":");
-            int timeNow2 = Integer.parseInt(separateTimeNow[0] + separateTimeNow[1]);
-            if (time >= timeNow2) {
+            int existingTime = Integer.parseInt(separateTimeNow[0] + separateTimeNow[1]);
+            if (time >= existingTime) {
                 index = i + 1;
             }
         }

@@ -157,7 +157,7 @@ public class ReminderSettingActivity extends BaseActivity {
         // Both calls receive the same string, the class name joined with a fixed page label, once
         // for the cache clear and once for the event log.
         ObjectCache.getInstance().clear(this, getClass().getName() + "进入水提醒设置页面");
-        EventLogger.getInstance().logEvent2(this, getClass().getName() + "进入水提醒设置页面");
+        EventLogger.getInstance().logEvent(this, getClass().getName() + "进入水提醒设置页面");
     }
 
     @Override

@@ -236,6 +236,6 @@ public class SecondStepsActivity extends BaseActivity {
         // Runs when the views are set up, passing the class name joined with a fixed label for
         // this step to both the cache clear and the event log.
         ObjectCache.getInstance().clear(this, getClass().getName() + "首次安装第二步设置");
-        EventLogger.getInstance().logEvent2(this, getClass().getName() + "首次安装第二步设置");
+        EventLogger.getInstance().logEvent(this, getClass().getName() + "首次安装第二步设置");
     }
 }

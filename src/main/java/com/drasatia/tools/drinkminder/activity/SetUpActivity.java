@@ -114,7 +114,7 @@ public class SetUpActivity extends BaseActivity {
     @Override
     public void initData() {
         ObjectCache.getInstance().clear(this, getClass().getName() + "进入设置页面");
-        EventLogger.getInstance().logEvent2(this, getClass().getName() + "进入设置页面");
+        EventLogger.getInstance().logEvent(this, getClass().getName() + "进入设置页面");
     }
 
     @Override

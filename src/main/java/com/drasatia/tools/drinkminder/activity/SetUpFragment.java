@@ -112,7 +112,7 @@ public class SetUpFragment extends BaseFragment {
         // The key is the class name plus a fixed suffix, and the same string is used for the cache
         // clear and the logged event.
         ObjectCache.getInstance().clear(requireContext(), this.getClass().getName() + "\u8fdb\u5165\u8bbe\u7f6e\u9875\u9762");
-        EventLogger.getInstance().logEvent2(requireContext(), this.getClass().getName() + "\u8fdb\u5165\u8bbe\u7f6e\u9875\u9762");
+        EventLogger.getInstance().logEvent(requireContext(), this.getClass().getName() + "\u8fdb\u5165\u8bbe\u7f6e\u9875\u9762");
     }
 
     @Override

@@ -181,7 +181,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void initData() {
         ObjectCache.getInstance().clear(this, this.getClass().getName() + "\u6253\u5f00\u5e94\u7528\u542f\u52a8\u9875");
-        EventLogger.getInstance().logEvent2(this, this.getClass().getName() + "\u6253\u5f00\u5e94\u7528\u542f\u52a8\u9875");
+        EventLogger.getInstance().logEvent(this, this.getClass().getName() + "\u6253\u5f00\u5e94\u7528\u542f\u52a8\u9875");
     }
 
     @Override

@@ -65,7 +65,7 @@ public class TargetSettingActivity extends BaseActivity implements SettingView {
     @Override
     public void initViews() {
         ObjectCache.getInstance().clear(this, this.getClass().getName() + "\u8fdb\u5165\u76ee\u6807\u8bbe\u7f6e\u9875\u9762");
-        EventLogger.getInstance().logEvent2(this, this.getClass().getName() + "\u8fdb\u5165\u76ee\u6807\u8bbe\u7f6e\u9875\u9762");
+        EventLogger.getInstance().logEvent(this, this.getClass().getName() + "\u8fdb\u5165\u76ee\u6807\u8bbe\u7f6e\u9875\u9762");
     }
 
     @Override
@@ -129,8 +129,8 @@ public class TargetSettingActivity extends BaseActivity implements SettingView {
     }
 
     @Override
-    public void onTimePicked(int viewId, String value) {
-        switch (viewId) {
+    public void onTimePicked(int timeType, String value) {
+        switch (timeType) {
             // 0 and 1 are the codes that onSetWakingTime and onSetSackTime pass to showTimePicker.
             case 0: /** 起床时间选择 */
                 this.tvWakingTimeValue.setText(value);

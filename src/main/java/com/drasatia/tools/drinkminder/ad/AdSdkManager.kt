@@ -39,9 +39,8 @@ object AdSdkManager {
      * Each request carries a 100000 ms (100 s) HTTP timeout.
      */
     private fun adRequester(): AdRequest {
-        val adRequest = AdRequest.Builder().setHttpTimeoutMillis(100000)
+        return AdRequest.Builder().setHttpTimeoutMillis(100000)
             .build()
-        return adRequest
     }
 
     /**
@@ -139,8 +138,7 @@ object AdSdkManager {
         // An unknown name or an unsupported type leaves the callback uncalled.
         adData?.run {
             //获得类型
-            val adType = type
-            when (adType) {
+            when (type) {
                 AdType.REWARD_VIDEO.name -> {
                     loadRewardedAd(
                         context,
@@ -190,11 +188,11 @@ object AdSdkManager {
                         callback?.invoke(AD_LOAD_FAILED)
                     }
 
-                    override fun onAdLoaded(p0: InterstitialAd) {
-                        super.onAdLoaded(p0)
+                    override fun onAdLoaded(ad: InterstitialAd) {
+                        super.onAdLoaded(ad)
                         // Only one interstitial is cached at a time; a new load replaces the old
                         // one whatever its position name.
-                        AdCache.getInstance().interstitialAd = p0
+                        AdCache.getInstance().interstitialAd = ad
                         callback?.invoke(AD_LOAD_SUCCESS)
                     }
                 })

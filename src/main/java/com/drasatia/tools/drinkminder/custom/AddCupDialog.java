@@ -61,16 +61,15 @@ public class AddCupDialog extends Dialog {
     }
 
     /**
-     * presetId and currentCupIconId carry cups_N resource ids, not list indexes; waterUnit is the
-     * millilitre amount and cupContent the ounce amount, both as text.
+     * cupIconId carries a cups_N resource id, not a list index; the amounts are text.
      */
     public interface CupActionListener {
-        void onCupAdded(int presetId, String waterUnit, String cupContent);
+        void onCupAdded(int cupIconId, String capacityMl, String capacityOz);
         /**
          * Called only from the close icon, with the position supplied through setPosition.
          */
         void onCancel(int position);
-        void onCupAddedAt(int position, int currentCupIconId, String waterUnit, String cupContent);
+        void onCupAddedAt(int position, int cupIconId, String capacityMl, String capacityOz);
     }
 
     public static class Builder {
@@ -209,10 +208,10 @@ public class AddCupDialog extends Dialog {
             // is marked selected.
             cupAdapter = new CommonAdapter<AddCupBean>(context, R.layout.item_cup, cupBeans) {
                 @Override
-                protected void convert(ViewHolder holder, AddCupBean cuoBean, int position) {
-                    ImageView imageView = (ImageView) holder.getView(R.id.iv_cup);
-                    imageView.setImageResource(cuoBean.getCupIconId());
-                    if (cuoBean.isSelected())  {
+                protected void convert(ViewHolder holder, AddCupBean cupBean, int position) {
+                    ImageView imageView = holder.getView(R.id.iv_cup);
+                    imageView.setImageResource(cupBean.getCupIconId());
+                    if (cupBean.isSelected())  {
                         selectedIndex = position;
                         imageView.setBackgroundResource(R.drawable.circle_bg);
                     } else {

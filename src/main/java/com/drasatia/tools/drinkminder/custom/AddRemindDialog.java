@@ -406,21 +406,21 @@ public class AddRemindDialog extends Dialog {
         public Builder setSelectedOptions(String options) {
             selectedOptions.clear();
             String[] split = options.split(",");
-            for (String option0 : split) {
-                if (context.getResources().getString(R.string.指定日期).equals(option0)) {
-                    selectedOptions.put(0, option0);
-                } else if (context.getResources().getString(R.string.每天).equals(option0)) {
-                    selectedOptions.put(1, option0);
-                } else if (context.getResources().getString(R.string.每周).equals(option0)) {
-                    selectedOptions.put(2, option0);
-                } else if (context.getResources().getString(R.string.每月).equals(option0)) {
-                    selectedOptions.put(3, option0);
-                } else if (context.getResources().getString(R.string.每年).equals(option0)) {
-                    selectedOptions.put(4, option0);
-                } else if (context.getResources().getString(R.string.周末).equals(option0)) {
-                    selectedOptions.put(5, option0);
-                } else if (context.getResources().getString(R.string.工作日).equals(option0)) {
-                    selectedOptions.put(6, option0);
+            for (String option : split) {
+                if (context.getResources().getString(R.string.指定日期).equals(option)) {
+                    selectedOptions.put(0, option);
+                } else if (context.getResources().getString(R.string.每天).equals(option)) {
+                    selectedOptions.put(1, option);
+                } else if (context.getResources().getString(R.string.每周).equals(option)) {
+                    selectedOptions.put(2, option);
+                } else if (context.getResources().getString(R.string.每月).equals(option)) {
+                    selectedOptions.put(3, option);
+                } else if (context.getResources().getString(R.string.每年).equals(option)) {
+                    selectedOptions.put(4, option);
+                } else if (context.getResources().getString(R.string.周末).equals(option)) {
+                    selectedOptions.put(5, option);
+                } else if (context.getResources().getString(R.string.工作日).equals(option)) {
+                    selectedOptions.put(6, option);
                 }
             }
             return this;

@@ -63,12 +63,12 @@ public class EditDialog extends Dialog {
     }
 
     public EditDialog create() {
-      TextView unit_title = (TextView) contentView.findViewById(R.id.unit);
-      final EditText editText = (EditText) contentView.findViewById(R.id.edittext);
-      final TextView errorMsg = (TextView) contentView.findViewById(R.id.error_msg);
-      TextView cancel = (TextView) contentView.findViewById(R.id.cancel);
-      final TextView confirm = (TextView) contentView.findViewById(R.id.confirm);
-      ImageView closeButton = (ImageView) contentView.findViewById(R.id.close_button);
+      TextView unitTitle = contentView.findViewById(R.id.unit);
+      final EditText editText = contentView.findViewById(R.id.edittext);
+      final TextView errorMsg = contentView.findViewById(R.id.error_msg);
+      TextView cancel = contentView.findViewById(R.id.cancel);
+      final TextView confirm = contentView.findViewById(R.id.confirm);
+      ImageView closeButton = contentView.findViewById(R.id.close_button);
       editText.setHint(hint);
       closeButton.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
@@ -77,7 +77,7 @@ public class EditDialog extends Dialog {
           }
         }
       });
-      unit_title.setText(unit);
+      unitTitle.setText(unit);
       // Millilitres accept whole numbers only and fluid ounces allow a decimal point. Any other
       // unit keeps the layout's input type.
       if ("ml".equals(unit)) {
@@ -146,10 +146,10 @@ public class EditDialog extends Dialog {
           if (!TextUtils.isEmpty(str)) {
             confirm.setTextColor(context.getResources().getColor(R.color.primary));
             confirm.setEnabled(true);
-            float test = Float.parseFloat(str);
+            float amount = Float.parseFloat(str);
             if ("ml".equals(unit)) {
               // Values above 1000 ml disable confirm and show the limit message.
-              if (test > 1000.0F) {
+              if (amount > 1000.0F) {
                 errorMsg.setVisibility(View.VISIBLE);
                 errorMsg.setText(context.getResources().getString(R.string.max_ml_error));
                 confirm.setTextColor(context.getResources().getColor(R.color.primary));
@@ -161,7 +161,7 @@ public class EditDialog extends Dialog {
               }
             } else if ("fl oz".equals(unit)) {
               // Values above 34.2 fl oz disable confirm and show the limit message.
-              if (test > 34.2F) {
+              if (amount > 34.2F) {
                 errorMsg.setVisibility(View.VISIBLE);
                 errorMsg.setText(context.getResources().getString(R.string.max_fl_oz_error));
                 confirm.setTextColor(context.getResources().getColor(R.color.primary));

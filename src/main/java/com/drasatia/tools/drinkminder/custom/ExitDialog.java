@@ -127,18 +127,18 @@ public class ExitDialog extends Dialog {
             TextView ok = contentView.findViewById(R.id.ok);
             ImageView close = contentView.findViewById(R.id.close);
 
-            TextPaint paint = emailView.getPaint();
-            paint.setAntiAlias(true);//抗锯齿
+            TextPaint emailPaint = emailView.getPaint();
+            emailPaint.setAntiAlias(true);//抗锯齿
             // The underline is added to the flags, keeping the anti-alias flag set above.
-            paint.setFlags(paint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            emailPaint.setFlags(emailPaint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-            TextPaint paint1 = rating.getPaint();
-            paint1.setAntiAlias(true);//抗锯齿
-            paint1.setFlags(paint1.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            TextPaint ratingPaint = rating.getPaint();
+            ratingPaint.setAntiAlias(true);//抗锯齿
+            ratingPaint.setFlags(ratingPaint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-            TextPaint paint2 = play.getPaint();
-            paint2.setAntiAlias(true);//抗锯齿
-            paint2.setFlags(paint2.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            TextPaint playPaint = play.getPaint();
+            playPaint.setAntiAlias(true);//抗锯齿
+            playPaint.setFlags(playPaint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
             emailView.setOnClickListener(clickListener);
             star1.setOnClickListener(clickListener);
@@ -213,7 +213,7 @@ public class ExitDialog extends Dialog {
                     // calls onRate; the dialog stays open.
                     case R.id.star_1:
                         ObjectCache.getInstance().clear(context, getClass().getName() + "点击跳转到评价 1 star");
-                        EventLogger.getInstance().logEvent2(context, getClass().getName() + "点击跳转到评价 1 star");
+                        EventLogger.getInstance().logEvent(context, getClass().getName() + "点击跳转到评价 1 star");
                         star1.setImageResource(2131624027);
                         star2.setImageResource(2131624026);
                         star3.setImageResource(2131624026);
@@ -226,7 +226,7 @@ public class ExitDialog extends Dialog {
                         break;
                     case R.id.star_2:
                         ObjectCache.getInstance().clear(context, getClass().getName() + "点击跳转到评价 2 star");
-                        EventLogger.getInstance().logEvent2(context, getClass().getName() + "点击跳转到评价 2 star");
+                        EventLogger.getInstance().logEvent(context, getClass().getName() + "点击跳转到评价 2 star");
                         star1.setImageResource(2131624027);
                         star2.setImageResource(2131624027);
                         star3.setImageResource(2131624026);
@@ -239,7 +239,7 @@ public class ExitDialog extends Dialog {
                         break;
                     case R.id.star_3:
                         ObjectCache.getInstance().clear(context, getClass().getName() + "点击跳转到评价 3 star");
-                        EventLogger.getInstance().logEvent2(context, getClass().getName() + "点击跳转到评价 3 star");
+                        EventLogger.getInstance().logEvent(context, getClass().getName() + "点击跳转到评价 3 star");
                         star1.setImageResource(2131624027);
                         star2.setImageResource(2131624027);
                         star3.setImageResource(2131624027);
@@ -252,7 +252,7 @@ public class ExitDialog extends Dialog {
                         break;
                     case R.id.star_4:
                         ObjectCache.getInstance().clear(context, getClass().getName() + "点击跳转到评价 4 star");
-                        EventLogger.getInstance().logEvent2(context, getClass().getName() + "点击跳转到评价 4 star");
+                        EventLogger.getInstance().logEvent(context, getClass().getName() + "点击跳转到评价 4 star");
                         star1.setImageResource(2131624027);
                         star2.setImageResource(2131624027);
                         star3.setImageResource(2131624027);
@@ -265,7 +265,7 @@ public class ExitDialog extends Dialog {
                         break;
                     case R.id.star_5:
                         ObjectCache.getInstance().clear(context, getClass().getName() + "点击跳转到评价 5 star");
-                        EventLogger.getInstance().logEvent2(context, getClass().getName() + "点击跳转到评价 5 star");
+                        EventLogger.getInstance().logEvent(context, getClass().getName() + "点击跳转到评价 5 star");
                         star1.setImageResource(2131624027);
                         star2.setImageResource(2131624027);
                         star3.setImageResource(2131624027);
@@ -279,7 +279,7 @@ public class ExitDialog extends Dialog {
                     case R.id.rating:
                         // The rating link logs and calls onRate without changing the star images.
                         ObjectCache.getInstance().clear(context, getClass().getName() + "点击跳转到评价");
-                        EventLogger.getInstance().logEvent2(context, getClass().getName() + "点击跳转到评价");
+                        EventLogger.getInstance().logEvent(context, getClass().getName() + "点击跳转到评价");
                         if (null != listener) {
                             listener.onRate();
                         }
@@ -325,7 +325,7 @@ public class ExitDialog extends Dialog {
          */
         private void sendEmail(String receiver) {
             ObjectCache.getInstance().clear(context, getClass().getName() + "点击了联系我们");
-            EventLogger.getInstance().logEvent2(context, getClass().getName() + "点击了联系我们");
+            EventLogger.getInstance().logEvent(context, getClass().getName() + "点击了联系我们");
             final Intent data = new Intent(Intent.ACTION_SENDTO);
             String subject = "【" + context.getResources().getString(com.zhy.autolayout.R.string.app_name) + "】";
             String text = context.getResources().getString(2131820640);
@@ -352,7 +352,7 @@ public class ExitDialog extends Dialog {
                 // "details?id=x".
                 String packageName = url.split("/store/apps/")[1];
                 ObjectCache.getInstance().clear(context, getClass().getName() + "点击了其他应用【" + packageName + "】");
-                EventLogger.getInstance().logEvent2(context, getClass().getName() + "点击了其他应用【" + packageName + "】");
+                EventLogger.getInstance().logEvent(context, getClass().getName() + "点击了其他应用【" + packageName + "】");
                 Uri uri = Uri.parse("market://" + packageName);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.setPackage("com.android.vending");

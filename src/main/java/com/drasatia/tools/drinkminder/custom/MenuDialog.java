@@ -71,7 +71,7 @@ public class MenuDialog extends Dialog {
 
         public MenuDialog create() {
             TextView twoHours = contentView.findViewById(R.id.time_filter_2_hour);
-            TextView oneEightHours = contentView.findViewById(R.id.time_filter_18_hour);
+            TextView eighteenHours = contentView.findViewById(R.id.time_filter_18_hour);
             TextView all = contentView.findViewById(R.id.time_filter_all);
 
             // The chosen option gets one colour and the other two another; e.g. index 1 marks only
@@ -79,17 +79,17 @@ public class MenuDialog extends Dialog {
             switch (selectedIndex) {
                 case 0:
                     twoHours.setTextColor(context.getResources().getColor(2131099698));
-                    oneEightHours.setTextColor(context.getResources().getColor(2131099726));
+                    eighteenHours.setTextColor(context.getResources().getColor(2131099726));
                     all.setTextColor(context.getResources().getColor(2131099726));
                     break;
                 case 1:
                     twoHours.setTextColor(context.getResources().getColor(2131099726));
-                    oneEightHours.setTextColor(context.getResources().getColor(2131099698));
+                    eighteenHours.setTextColor(context.getResources().getColor(2131099698));
                     all.setTextColor(context.getResources().getColor(2131099726));
                     break;
                 case 2:
                     twoHours.setTextColor(context.getResources().getColor(2131099726));
-                    oneEightHours.setTextColor(context.getResources().getColor(2131099726));
+                    eighteenHours.setTextColor(context.getResources().getColor(2131099726));
                     all.setTextColor(context.getResources().getColor(2131099698));
                     break;
                 default:
@@ -99,7 +99,7 @@ public class MenuDialog extends Dialog {
             // One listener for all three options, so the caller tells them apart by view id and
             // must dismiss the dialog itself; a null listener leaves them unclickable.
             twoHours.setOnClickListener(clickListener);
-            oneEightHours.setOnClickListener(clickListener);
+            eighteenHours.setOnClickListener(clickListener);
             all.setOnClickListener(clickListener);
 
             dialog.setContentView(contentView);

@@ -64,8 +64,7 @@ public class StringPickerPopup extends PopupWindow {
      */
     private int dpToPx(Context context, float dp) {
         float scale = context.getResources().getDisplayMetrics().density;
-        int pxVale = (int) ((dp * scale) + 0.5f);
-        return pxVale;
+        return (int) ((dp * scale) + 0.5f);
     }
 
     private void initAdapter() {
@@ -125,11 +124,11 @@ public class StringPickerPopup extends PopupWindow {
      * Items are appended, never replaced, so calling this twice doubles the list. A null or empty
      * list is ignored.
      */
-    public void addItems(List<String> cups) {
-        if (cups == null || cups.size() == 0) {
+    public void addItems(List<String> newItems) {
+        if (newItems == null || newItems.size() == 0) {
             return;
         }
-        items.addAll(cups);
+        items.addAll(newItems);
         wrapperAdapter.notifyDataSetChanged();
     }
 

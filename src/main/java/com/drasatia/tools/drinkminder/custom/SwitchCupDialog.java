@@ -180,10 +180,10 @@ public class SwitchCupDialog extends Dialog {
                         cupIconIv.setImageResource(cupIcon);
                         // If the stored unit matches neither the ml nor the oz string, the cup
                         // name is not set, so a recycled row can keep an earlier row's text.
-                        String waterUnit = PreferenceStore.getInstance().get("SP_WEIGHT_UNIT", AppStrings.cancelString);
-                        if (WaterReminderApplication.getAppContext().getResources().getString(R.string.kg).equals(waterUnit)) {
+                        String weightUnit = PreferenceStore.getInstance().get("SP_WEIGHT_UNIT", AppStrings.cancelString);
+                        if (WaterReminderApplication.getAppContext().getResources().getString(R.string.kg).equals(weightUnit)) {
                             cupNameTv.setText(item.getCapacityMl() + WaterReminderApplication.getAppContext().getResources().getString(2131820727));
-                        } else if (WaterReminderApplication.getAppContext().getResources().getString(R.string.lbs).equals(waterUnit)) {
+                        } else if (WaterReminderApplication.getAppContext().getResources().getString(R.string.lbs).equals(weightUnit)) {
                             cupNameTv.setText(item.getCapacityOz() + WaterReminderApplication.getAppContext().getResources().getString(2131820662));
                         }
                     }
@@ -200,10 +200,10 @@ public class SwitchCupDialog extends Dialog {
                                 MyCupBean currentCup = DbManager.getInstance(context).queryCurrentMyCup();
                                 currentCup.setIsCurrent(false);
                                 DbManager.getInstance(context).updateMyCup(currentCup);
-                                MyCupBean setCurrentBean = cups.get(position);
-                                setCurrentBean.setIsCurrent(true);
-                                DbManager.getInstance(context).updateMyCup(setCurrentBean);
-                                listener.onCupSelected(setCurrentBean);
+                                MyCupBean selectedCup = cups.get(position);
+                                selectedCup.setIsCurrent(true);
+                                DbManager.getInstance(context).updateMyCup(selectedCup);
+                                listener.onCupSelected(selectedCup);
                             } else {
                                 AddCupDialog.Builder builder = new AddCupDialog.Builder(context).setTitle(context.getResources().getString(R.string.d_add_new_cup))
                                         .setShowClose(false)
@@ -232,12 +232,12 @@ public class SwitchCupDialog extends Dialog {
                                             }
 
                                             @Override
-                                            public void onCancel(int i) {
+                                            public void onCancel(int position) {
 
                                             }
 
                                             @Override
-                                            public void onCupAddedAt(int i, int i1, String capacityMl, String capacityOz) {
+                                            public void onCupAddedAt(int position, int cupIconId, String capacityMl, String capacityOz) {
 
                                             }
                                         });

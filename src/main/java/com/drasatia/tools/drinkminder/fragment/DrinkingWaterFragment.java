@@ -159,11 +159,11 @@ public class DrinkingWaterFragment extends BaseFragment implements DrinkWaterVie
 
     @Override
     public void shareApp() {
-        String format = String.format(context.getResources().getString(R.string.recommend_to_your_friend), getResources().getString(com.zhy.autolayout.R.string.app_name));
+        String shareText = String.format(context.getResources().getString(R.string.recommend_to_your_friend), getResources().getString(com.zhy.autolayout.R.string.app_name));
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra(Intent.EXTRA_TEXT, format
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareText
                 + " https://play.google.com/store/apps/details?id="
                 + context.getPackageName());
         startActivity(Intent
@@ -196,10 +196,10 @@ public class DrinkingWaterFragment extends BaseFragment implements DrinkWaterVie
      * 添加记录
      */
     @Override
-    public void addRecord(DrinkWaterTodayBean myCupBean) {
+    public void addRecord(DrinkWaterTodayBean record) {
         // Inserted at 0 to keep newest-first order; the range change rebinds every row so click
         // positions stay correct.
-        records.add(0, myCupBean);
+        records.add(0, record);
         wrapperAdapter.notifyItemInserted(0);
         wrapperAdapter.notifyItemRangeChanged(0, records.size());
         rvRecordsDrinkingWater.scrollToPosition(0);
@@ -217,11 +217,11 @@ public class DrinkingWaterFragment extends BaseFragment implements DrinkWaterVie
             // logged.
             String key = this.getClass().getName() + "喝水频繁弹窗提醒";
             ObjectCache.getInstance().clear(context, key);
-            EventLogger.getInstance().logEvent2(context, key);
+            EventLogger.getInstance().logEvent(context, key);
         } else {
             String key = this.getClass().getName() + "喝水";
             ObjectCache.getInstance().clear(context, key);
-            EventLogger.getInstance().logEvent2(context, key);
+            EventLogger.getInstance().logEvent(context, key);
             String trim = tvCurrentProgress.getText().toString().trim();
             presenter.recordWater(context, trim);
             // Only starts the sound when it is not already playing, and only if the sound setting
@@ -278,7 +278,7 @@ public class DrinkingWaterFragment extends BaseFragment implements DrinkWaterVie
     void onSwitchCup() {
         String key = this.getClass().getName() + "点击切换水杯";
         ObjectCache.getInstance().clear(context, key);
-        EventLogger.getInstance().logEvent2(context, key);
+        EventLogger.getInstance().logEvent(context, key);
         presenter.showCupSwitcher(context);
     }
 

@@ -273,7 +273,7 @@ public class DrinkingWaterRecordFragment extends BaseFragment implements
     public void initView() {
         context = getContext();
         ObjectCache.getInstance().clear(context, this.getClass().getName() + "进入喝水统计页面");
-        EventLogger.getInstance().logEvent2(context, this.getClass().getName() + "进入喝水统计页面");
+        EventLogger.getInstance().logEvent(context, this.getClass().getName() + "进入喝水统计页面");
         calendarView.setOnMonthChangeListener(this);
         calendarView.setOnCalendarSelectListener(this);
 

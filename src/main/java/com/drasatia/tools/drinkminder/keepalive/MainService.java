@@ -246,8 +246,8 @@ public class MainService extends Service {
         // dbValue at 0 and the target without a suffix.
         String unit = PreferenceStore.getInstance().get("SP_WEIGHT_UNIT",AppStrings.cancelString);
         //获取喝水数据
-        String currentTime = DateUtil.getCurrentDate();
-        List<DrinkWaterTodayBean> todayBeans = DbManager.getInstance(context).queryDrinkWaterByDate(currentTime);
+        String today = DateUtil.getCurrentDate();
+        List<DrinkWaterTodayBean> todayBeans = DbManager.getInstance(context).queryDrinkWaterByDate(today);
         int dbml = 0;
         String dbValue = String.valueOf(dbml);
         float dboz = 0.0f;
@@ -262,9 +262,9 @@ public class MainService extends Service {
             }else if(WaterReminderApplication.getAppContext().getResources().getString(R.string.lbs).equals(unit)){
                 // BigDecimal built from the Float string avoids binary float noise in the sum, for
                 // example 0.1 + 0.2 giving 0.3. The result is still rounded back to float.
-                BigDecimal one = new BigDecimal(Float.toString(dboz));
-                BigDecimal two = new BigDecimal(todayBean.getWaterOz());
-                dboz = one.add(two).floatValue();
+                BigDecimal sum = new BigDecimal(Float.toString(dboz));
+                BigDecimal amount = new BigDecimal(todayBean.getWaterOz());
+                dboz = sum.add(amount).floatValue();
                 dbValue = String.valueOf(dboz);
             }
         }
@@ -276,8 +276,7 @@ public class MainService extends Service {
         }
         // Example: 1500 ml drunk against the default target of 2100 gives "1500/2100" followed by
         // the ml suffix.
-        String text = dbValue + "/" + ml;
-        return text;
+        return dbValue + "/" + ml;
     }
 
 }

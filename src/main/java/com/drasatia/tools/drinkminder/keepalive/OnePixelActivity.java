@@ -24,8 +24,8 @@ public class OnePixelActivity extends Activity {
     private BroadcastReceiver finishReceiver;
 
     private void finishIfScreenOn(){
-        PowerManager pm2 = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        boolean isScreenOn = pm2.isScreenOn();
+        PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        boolean isScreenOn = powerManager.isScreenOn();
         if(isScreenOn){
             finish();
         }

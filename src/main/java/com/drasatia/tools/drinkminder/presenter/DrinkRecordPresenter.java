@@ -63,8 +63,8 @@ public class DrinkRecordPresenter {
         }
 
         //求出目标
-        int diff = CalendarUtils.getDaysInMonth(Integer.parseInt(year), Integer.parseInt(month));
-        Log.d("DrinkingWaterRecodePres", "setMonthInfo: monthDays = " + diff);
+        int daysInMonth = CalendarUtils.getDaysInMonth(Integer.parseInt(year), Integer.parseInt(month));
+        Log.d("DrinkingWaterRecodePres", "setMonthInfo: monthDays = " + daysInMonth);
 
         int target;
 
@@ -73,11 +73,11 @@ public class DrinkRecordPresenter {
         // ml.
         List<TargetTodayBean> targetList = DbManager.getInstance(context).queryTargetsByYm(year + "-" + month);
         if (targetList != null && targetList.size() != 0) {
-            int day = targetList.size();
-            Log.d("DrinkingWaterRecodePres", "setMonthInfo: days = " + day);
-            int c = diff - day;
-            Log.d("DrinkingWaterRecodePres", "setMonthInfo: c = " + c);
-            target = c * Integer.parseInt(PreferenceStore.getInstance().get("SP_DRINKING_WATER_TARGET_TODAY", "2100"));
+            int savedDays = targetList.size();
+            Log.d("DrinkingWaterRecodePres", "setMonthInfo: days = " + savedDays);
+            int unsavedDays = daysInMonth - savedDays;
+            Log.d("DrinkingWaterRecodePres", "setMonthInfo: c = " + unsavedDays);
+            target = unsavedDays * Integer.parseInt(PreferenceStore.getInstance().get("SP_DRINKING_WATER_TARGET_TODAY", "2100"));
             Log.d("DrinkingWaterRecodePres", "setMonthInfo: target1 = " + target);
             for (TargetTodayBean targetTodayBean : targetList) {
                 target += Integer.parseInt(targetTodayBean.getTarget());
@@ -85,7 +85,7 @@ public class DrinkRecordPresenter {
             Log.d("DrinkingWaterRecodePres", "setMonthInfo: target2 = " + target);
         }
         else {
-            target = diff * Integer.parseInt(PreferenceStore.getInstance().get("SP_DRINKING_WATER_TARGET_TODAY", "2100"));
+            target = daysInMonth * Integer.parseInt(PreferenceStore.getInstance().get("SP_DRINKING_WATER_TARGET_TODAY", "2100"));
         }
 
         if (WaterReminderApplication.getAppContext().getResources().getString(R.string.water_unit_ml).equals(weightUnit)) {

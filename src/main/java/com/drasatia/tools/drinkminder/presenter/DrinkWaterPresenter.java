@@ -239,17 +239,17 @@ public class DrinkWaterPresenter {
         DbManager.getInstance(context);
         AchievementBean achievementBean = DbManager.getInstance(context).queryAchievementByDate(DateUtil.getCurrentDate());
 
-        List<AchievementBean> list1 = DbManager.getInstance(context).loadAllAchievements();
+        List<AchievementBean> achievements = DbManager.getInstance(context).loadAllAchievements();
 
         // The number of achievement rows gives the day count; since recordWater adds a row per
         // drink, it grows with every drink.
-        showAchievement(context, list1.size());
+        showAchievement(context, achievements.size());
 
         // The dialog is shown once while at or above the target; falling below, for example after
         // a delete, clears the flag so reaching it again shows it again.
         if (achievementBean != null && !achievementBean.getIsShow() && Float.parseFloat(totalWater) >= Float.parseFloat(drinkingWaterTarget)) {
             new AchieveTargetDialog.Builder(context)
-                    .setTarget(list1.size())
+                    .setTarget(achievements.size())
                     .create()
                     .show();
             achievementBean.setIsShow(true);

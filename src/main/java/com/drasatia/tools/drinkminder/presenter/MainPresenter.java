@@ -44,18 +44,17 @@ public class MainPresenter {
     }
 
     /**
-     * The lifecycle hooks move the record calendar: pause goes back a month, resume returns to
-     * today and stop goes forward a month.
+     * These move the record calendar back a month, to today and forward a month.
      */
-    public void onPause() {
+    public void moveToPreviousMonth() {
         this.recordFragment.moveToPreviousMonth();
     }
 
-    public void onResume() {
+    public void moveToToday() {
         this.recordFragment.moveToToday();
     }
 
-    public void onStop() {
+    public void moveToNextMonth() {
         this.recordFragment.moveToNextMonth();
     }
 

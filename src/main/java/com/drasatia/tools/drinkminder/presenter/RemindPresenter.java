@@ -14,8 +14,8 @@ import com.drasatia.tools.drinkminder.view.RemindView;
 public class RemindPresenter {
     private RemindView view;
 
-    public RemindPresenter(RemindView view2) {
-        this.view = view2;
+    public RemindPresenter(RemindView view) {
+        this.view = view;
     }
 
     public void deleteRemind(int position) {
@@ -29,17 +29,15 @@ public class RemindPresenter {
     public void showAddRemindDialog(Context context) {
         AddRemindDialog.Builder builder = new AddRemindDialog.Builder(context).setMode(0).setListener(new AddRemindDialog.RemindListener() {
             @Override
-            public void onRemindUpdated(int postion, String newHour, String newMins) {
+            public void onRemindUpdated(int position, String time, String repeats) {
             }
 
             @Override
-            public void onRemindAdded(String hour, String minute) {
-                // The second value is stored as the reminder's days even though the parameter is
-                // named minute; the log labels it week.
-                Log.d("RemindPresenter", "add: time = " + hour + ", week = " + minute);
+            public void onRemindAdded(String time, String repeats) {
+                Log.d("RemindPresenter", "add: time = " + time + ", week = " + repeats);
                 RemindBean addRemind = new RemindBean();
-                addRemind.setRemindTime(hour);
-                addRemind.setDays(minute);
+                addRemind.setRemindTime(time);
+                addRemind.setDays(repeats);
                 // New reminders always start switched on.
                 addRemind.setIsOpen(true);
                 view.showRemind(addRemind);
@@ -55,13 +53,13 @@ public class RemindPresenter {
     public void showEditRemindDialog(Context context, int position, String hour, String minute, String selectedOptions) {
         AddRemindDialog.Builder builder = new AddRemindDialog.Builder(context).setMode(1).setPosition(position).setHour(hour).setMinute(minute).setSelectedOptions(selectedOptions).setListener(new AddRemindDialog.RemindListener() {
             @Override
-            public void onRemindAdded(String hour, String week) {
+            public void onRemindAdded(String time, String repeats) {
             }
 
             @Override
-            public void onRemindUpdated(int position, String hour, String minute) {
-                Log.d("RemindPresenter", "modification: position = " + position + ", time = " + hour + ", week = " + minute);
-                view.onRemindSaved(position, hour, minute);
+            public void onRemindUpdated(int position, String time, String repeats) {
+                Log.d("RemindPresenter", "modification: position = " + position + ", time = " + time + ", week = " + repeats);
+                view.onRemindSaved(position, time, repeats);
             }
         });
         builder.build().show();

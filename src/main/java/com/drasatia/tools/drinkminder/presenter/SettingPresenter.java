@@ -22,21 +22,17 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * ageValues holds the sex options and ageValues2 the ages; showOptionPicker passes each list to
- * the picker under those names.
- */
 public class SettingPresenter {
-    private List<String> ageValues = new ArrayList();
-    private List<String> ageValues2 = new ArrayList();
+    private List<String> sexOptions = new ArrayList();
+    private List<String> ageOptions = new ArrayList();
     private List<String> exerciseOptions = new ArrayList();
     private List<String> heightValues = new ArrayList();
     private SettingView view;
     private List<String> weightUnitOptions = new ArrayList();
     private List<String> weightValues = new ArrayList();
 
-    public SettingPresenter(SettingView view2) {
-        this.view = view2;
+    public SettingPresenter(SettingView view) {
+        this.view = view;
     }
 
     /**
@@ -44,9 +40,9 @@ public class SettingPresenter {
      * padded value passed to setSelectedItem.
      */
     public void loadAges() {
-        this.ageValues2.clear();
+        this.ageOptions.clear();
         for (int i = 1; i <= 150; i++) {
-            this.ageValues2.add((i < 10 ? "0" : "") + i);
+            this.ageOptions.add((i < 10 ? "0" : "") + i);
         }
     }
 
@@ -71,24 +67,23 @@ public class SettingPresenter {
      */
     public void loadSettings() {
         String bmi;
-        String target = (String) PreferenceStore.getInstance().get("SP_DRINKING_WATER_TARGET_TODAY", "2100");
-        String sex = (String) PreferenceStore.getInstance().get("SP_SEX", AppStrings.titleString);
-        String weightKg = (String) PreferenceStore.getInstance().get("SP_WEIGHT_KG", "2100");
-        String weightUnit = (String) PreferenceStore.getInstance().get("SP_WEIGHT_UNIT", AppStrings.cancelString);
-        String exerciseVolume = (String) PreferenceStore.getInstance().get("SP_EXERCISE_VOLUME", AppStrings.dialogMessage);
-        String increment = (String) PreferenceStore.getInstance().get("SP_CUSTOM_INCREMENT_KG", "0");
-        String wakingTime = (String) PreferenceStore.getInstance().get("SP_WAKING_TIME", "07:00");
-        String sackTime = (String) PreferenceStore.getInstance().get("SP_SACK_TIME", "23:00");
-        String height = (String) PreferenceStore.getInstance().get("SP_HEIGHT", AppStrings.defaultHeight);
-        String age = (String) PreferenceStore.getInstance().get("SP_AGE", AppStrings.doneString);
-        String bmi2 = WaterReminderApplication.getAppContext().getResources().getString(R.string.empty);
+        String target = PreferenceStore.getInstance().get("SP_DRINKING_WATER_TARGET_TODAY", "2100");
+        String sex = PreferenceStore.getInstance().get("SP_SEX", AppStrings.titleString);
+        String weightKg = PreferenceStore.getInstance().get("SP_WEIGHT_KG", "2100");
+        String weightUnit = PreferenceStore.getInstance().get("SP_WEIGHT_UNIT", AppStrings.cancelString);
+        String exerciseVolume = PreferenceStore.getInstance().get("SP_EXERCISE_VOLUME", AppStrings.dialogMessage);
+        String increment = PreferenceStore.getInstance().get("SP_CUSTOM_INCREMENT_KG", "0");
+        String wakingTime = PreferenceStore.getInstance().get("SP_WAKING_TIME", "07:00");
+        String sackTime = PreferenceStore.getInstance().get("SP_SACK_TIME", "23:00");
+        String height = PreferenceStore.getInstance().get("SP_HEIGHT", AppStrings.defaultHeight);
+        String age = PreferenceStore.getInstance().get("SP_AGE", AppStrings.doneString);
         // BMI is only computed once a height is stored; weightKg and height must parse as doubles
         // or valueOf throws.
         if (!WaterReminderApplication.getAppContext().getResources().getString(R.string.no_input).equals(height)) {
             bmi = ConversionUtils.calcBmi(Double.valueOf(weightKg), Double.valueOf(height));
             height = height + WaterReminderApplication.getAppContext().getResources().getString(R.string.cm);
         } else {
-            bmi = bmi2;
+            bmi = WaterReminderApplication.getAppContext().getResources().getString(R.string.empty);
         }
         String waterNeedPercent = WaterReminderApplication.getAppContext().getResources().getString(2131820582);
         // The water-need percentage needs both an age and a BMI; otherwise the resource default is
@@ -100,20 +95,20 @@ public class SettingPresenter {
         // SP_CUSTOM_INCREMENT_LBS, while the BMI above still uses the kg weight.
         if (WaterReminderApplication.getAppContext().getResources().getString(R.string.kg).equals(weightUnit)) {
             target = target + WaterReminderApplication.getAppContext().getResources().getString(R.string.ml);
-            increment = ((String) PreferenceStore.getInstance().get("SP_CUSTOM_INCREMENT_KG", "0")) + WaterReminderApplication.getAppContext().getResources().getString(R.string.ml);
+            increment = PreferenceStore.getInstance().get("SP_CUSTOM_INCREMENT_KG", "0") + WaterReminderApplication.getAppContext().getResources().getString(R.string.ml);
             weightKg = weightKg + WaterReminderApplication.getAppContext().getResources().getString(2131820678);
         } else if (WaterReminderApplication.getAppContext().getResources().getString(R.string.lbs).equals(weightUnit)) {
             target = ConversionUtils.gramsToOunces(target) + WaterReminderApplication.getAppContext().getResources().getString(R.string.fl_oz);
-            increment = ((String) PreferenceStore.getInstance().get("SP_CUSTOM_INCREMENT_LBS", "0")) + WaterReminderApplication.getAppContext().getResources().getString(R.string.fl_oz);
-            weightKg = ((String) PreferenceStore.getInstance().get("SP_WEIGHT_LBS", "2100")) + WaterReminderApplication.getAppContext().getResources().getString(2131820683);
+            increment = PreferenceStore.getInstance().get("SP_CUSTOM_INCREMENT_LBS", "0") + WaterReminderApplication.getAppContext().getResources().getString(R.string.fl_oz);
+            weightKg = PreferenceStore.getInstance().get("SP_WEIGHT_LBS", "2100") + WaterReminderApplication.getAppContext().getResources().getString(2131820683);
         }
         this.view.showSettings(target, sex, weightKg, weightUnit, exerciseVolume, increment, wakingTime, sackTime, height, age, bmi, waterNeedPercent);
     }
 
     public void loadSexOptions() {
-        this.ageValues.clear();
-        this.ageValues.add(WaterReminderApplication.getAppContext().getResources().getString(R.string.male));
-        this.ageValues.add(WaterReminderApplication.getAppContext().getResources().getString(R.string.fmale));
+        this.sexOptions.clear();
+        this.sexOptions.add(WaterReminderApplication.getAppContext().getResources().getString(R.string.male));
+        this.sexOptions.add(WaterReminderApplication.getAppContext().getResources().getString(R.string.fmale));
     }
 
     public void loadWeightUnitOptions() {
@@ -132,8 +127,8 @@ public class SettingPresenter {
                 this.weightValues.add((i < 10 ? "0" : "") + i);
             }
         } else if (WaterReminderApplication.getAppContext().getResources().getString(R.string.lbs).equals(selectedWeightUnit)) {
-            for (int i2 = 1; i2 <= 551; i2++) {
-                this.weightValues.add((i2 < 10 ? "0" : "") + i2);
+            for (int i = 1; i <= 551; i++) {
+                this.weightValues.add((i < 10 ? "0" : "") + i);
             }
         }
     }
@@ -182,7 +177,7 @@ public class SettingPresenter {
         DbManager.getInstance(WaterReminderApplication.getAppContext()).saveTarget(targetTodayBean);
         // Quick-operation notifications are told to refresh only when that setting is on, which it
         // is by default.
-        if (((Boolean) PreferenceStore.getInstance().get("SP_NOTIFICATION_QUICK_OPERATION", true)).booleanValue()) {
+        if (PreferenceStore.getInstance().get("SP_NOTIFICATION_QUICK_OPERATION", true)) {
             EventBus.getDefault().post(new NotifiEventMsg(true));
         }
     }
@@ -258,18 +253,15 @@ public class SettingPresenter {
         String increment = PreferenceStore.getInstance().get("SP_CUSTOM_INCREMENT_KG", "0");
         String unit = selectedWeightUnit;
         if (WaterReminderApplication.getAppContext().getResources().getString(R.string.kg).equals(selectedWeightUnit)) {
-            String unit2 = WaterReminderApplication.getAppContext().getResources().getString(R.string.ml);
-            increment = (String) PreferenceStore.getInstance().get("SP_CUSTOM_INCREMENT_KG", "0");
-            unit = unit2;
+            unit = WaterReminderApplication.getAppContext().getResources().getString(R.string.ml);
+            increment = PreferenceStore.getInstance().get("SP_CUSTOM_INCREMENT_KG", "0");
         } else if (WaterReminderApplication.getAppContext().getResources().getString(R.string.lbs).equals(selectedWeightUnit)) {
-            String unit3 = WaterReminderApplication.getAppContext().getResources().getString(R.string.fl_oz);
-            increment = (String) PreferenceStore.getInstance().get("SP_CUSTOM_INCREMENT_LBS", "0");
-            unit = unit3;
+            unit = WaterReminderApplication.getAppContext().getResources().getString(R.string.fl_oz);
+            increment = PreferenceStore.getInstance().get("SP_CUSTOM_INCREMENT_LBS", "0");
         }
-        String dialogTitle = unit;
         // The title shows the unit; the hint and the text show the stored increment, a bare number
         // as the dialog expects ("0" leaves the field empty).
-        new EditDialog.Builder(context).setUnit(dialogTitle).setHint(increment).setInitialValue(increment).setListener(new EditDialog.Builder.OnConfirmListener() {
+        new EditDialog.Builder(context).setUnit(unit).setHint(increment).setInitialValue(increment).setListener(new EditDialog.Builder.OnConfirmListener() {
             @Override
             public void onConfirm(String text) {
                 SettingPresenter.this.saveIncrement(text);
@@ -279,7 +271,7 @@ public class SettingPresenter {
     }
 
     public void showOptionPicker(Activity context, final int optionId, String value) {
-        StringPickerPopup popup = new StringPickerPopup(context);
+        final StringPickerPopup popup = new StringPickerPopup(context);
         String modifiedValue = value;
         switch (optionId) {
             case R.id.fl_age_setting /*2131296606*/:
@@ -288,7 +280,7 @@ public class SettingPresenter {
                     modifiedValue = "0" + modifiedValue;
                 }
                 loadAges();
-                popup.addItems(this.ageValues2);
+                popup.addItems(this.ageOptions);
                 break;
             case R.id.fl_exercise_volume_setting /*2131296610*/:
                 loadExerciseOptions();
@@ -306,7 +298,7 @@ public class SettingPresenter {
                 break;
             case R.id.fl_sex_setting /*2131296613*/:
                 loadSexOptions();
-                popup.addItems(this.ageValues);
+                popup.addItems(this.sexOptions);
                 break;
             case R.id.fl_weight_setting /*2131296616*/:
                 String selectedWeightUnit = PreferenceStore.getInstance().get("SP_WEIGHT_UNIT", AppStrings.cancelString);
@@ -329,7 +321,6 @@ public class SettingPresenter {
                 break;
         }
         popup.setSelectedItem(modifiedValue);
-        final StringPickerPopup stringPickerPopup = popup;
         StringPickerPopup.OnItemSelectListener selectListener = new StringPickerPopup.OnItemSelectListener() {
             @Override
             public void onItemSelected(String value) {
@@ -361,7 +352,7 @@ public class SettingPresenter {
                 }
                 // The view is updated with the normalized value before the popup is dismissed.
                 SettingPresenter.this.view.onValueSet(optionId, value);
-                stringPickerPopup.dismiss();
+                popup.dismiss();
             }
         };
         popup.setOnSelectClickListener(selectListener);
@@ -371,11 +362,11 @@ public class SettingPresenter {
     /**
      * The time is only passed back to the view; saving it is left to whoever handles onTimePicked.
      */
-    public void showTimePicker(Context context, final int viewId, String title, String hour, String minute) {
+    public void showTimePicker(Context context, final int timeType, String title, String hour, String minute) {
         new TimePickerDialog.Builder(context).setHour(hour).setMinute(minute).setTitle(title).setListener(new TimePickerDialog.Builder.TimeSelectListener() {
             @Override
             public void onTimeSelected(String time) {
-                SettingPresenter.this.view.onTimePicked(viewId, time);
+                SettingPresenter.this.view.onTimePicked(timeType, time);
             }
         }).build().show();
     }

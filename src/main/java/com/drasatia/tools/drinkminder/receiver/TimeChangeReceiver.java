@@ -42,13 +42,13 @@ public class TimeChangeReceiver extends BroadcastReceiver {
             // Creating channel "2" on every call is harmless once it exists, but Android then
             // ignores the new vibration and sound settings, so changing them here has no effect on
             // installed apps.
-            NotificationChannel mChannel = new NotificationChannel("2","channel_name",importance);
-            mChannel.enableVibration(true);
+            NotificationChannel channel = new NotificationChannel("2","channel_name",importance);
+            channel.enableVibration(true);
             // Pattern is wait 0 ms, vibrate 300 ms, pause 100 ms, vibrate 300 ms.
             long[] vibrate = {0, 300, 100, 300};
-            mChannel.setVibrationPattern(vibrate);
-            mChannel.setSound(null, null);  // 不发出声响
-            notifyManager.createNotificationChannel(mChannel);
+            channel.setVibrationPattern(vibrate);
+            channel.setSound(null, null);  // 不发出声响
+            notifyManager.createNotificationChannel(channel);
             //创建通知对象 需要设置channeld
             Notification.Builder builder = new Notification.Builder(context)
                     .setChannelId("2")

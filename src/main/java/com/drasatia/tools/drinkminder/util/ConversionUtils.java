@@ -47,8 +47,7 @@ public class ConversionUtils {
         // a unit.
         double result = Double.valueOf(pounds) / 2.2065;
         BigDecimal bd = new BigDecimal(result).setScale(0, BigDecimal.ROUND_HALF_UP);
-        int x = (int) bd.doubleValue();
-        return String.valueOf(x);
+        return String.valueOf((int) bd.doubleValue());
     }
 
 

@@ -107,9 +107,8 @@ public class DbManager {
     }
 
     public void saveDrinkWater(DrinkWaterTodayBean drinkWaterTodayBean) {
-        DrinkWaterTodayBeanDao dao = getDrinkWaterTodayBeanDao();
         // Replaces any row with the same key, so re-saving an entry overwrites it.
-        dao.insertOrReplace(drinkWaterTodayBean);
+        getDrinkWaterTodayBeanDao().insertOrReplace(drinkWaterTodayBean);
     }
 
     public List<DrinkWaterTodayBean> queryDrinkWaterByDate(String date) {
@@ -140,9 +139,9 @@ public class DbManager {
 
     public MyCupBean queryCurrentMyCup() {
         // If several cups are flagged current the first returned wins; none gives null.
-        List<MyCupBean> saveCupBeans = getMyCupBeanDao().queryBuilder().where(MyCupBeanDao.Properties.IsCurrent.eq(true)).list();
-        if (saveCupBeans != null && saveCupBeans.size() > 0) {
-            return saveCupBeans.get(0);
+        List<MyCupBean> currentCups = getMyCupBeanDao().queryBuilder().where(MyCupBeanDao.Properties.IsCurrent.eq(true)).list();
+        if (currentCups != null && currentCups.size() > 0) {
+            return currentCups.get(0);
         } else {
             return null;
         }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
- * Holds one Bundle that logEvent2 consumes and then nulls.
+ * Holds one Bundle that logEvent consumes and then nulls.
  */
 public class EventLogger {
 
@@ -25,14 +25,14 @@ public class EventLogger {
                 }
             }
         }
-        // Each call hands logEvent2 a new bundle for its event.
+        // Each call hands logEvent a new bundle for its event.
         bundle = new Bundle();
 
         return instance;
     }
 
 
-    public void logEvent2(Context context, String eventName) {
+    public void logEvent(Context context, String eventName) {
         if (bundle==null)return;
         bundle.putString("level_name", context.getClass().getName());
         bundle.putString("start_date", DateUtil.getDateString());

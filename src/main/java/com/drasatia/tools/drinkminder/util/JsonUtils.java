@@ -7,7 +7,6 @@ public class JsonUtils {
      * Parses JSON into clazz with a new parser instance on each call.
      */
     public static <T> T fromJson(String jsonString, Class<T> clazz) {
-        Gson gson = new Gson();
-        return gson.fromJson(jsonString, clazz);
+        return new Gson().fromJson(jsonString, clazz);
     }
 }

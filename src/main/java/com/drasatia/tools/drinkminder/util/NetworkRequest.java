@@ -26,10 +26,10 @@ public abstract class NetworkRequest<T> {
 
     public NetworkRequest(Context context, final Class<T> clazz, Map<String, String> params, String url) {
         this.context = context;
-        int nt = getNetworkType(context);
+        int networkType = getNetworkType(context);
         // With no active network, onFailure runs synchronously during construction, before any
         // subclass fields are initialised.
-        if (nt == -1) {
+        if (networkType == -1) {
             onFailure("-1", context.getString(R.string.no_network));
         } else {
             OkHttpUtils.post().url(url)
@@ -59,8 +59,7 @@ public abstract class NetworkRequest<T> {
                                 // Code "0" parses the whole body into T; code "99" is dropped
                                 // silently; any other code goes to onFailure with msg.
                                 if (jsonObject.getString("code").equals("0")) {
-                                    T obj = JsonUtils.fromJson(response, clazz);
-                                    onSuccess(obj);
+                                    onSuccess(JsonUtils.fromJson(response, clazz));
                                 } else if (!jsonObject.getString("code").equals("99"))
                                     onFailure(jsonObject.getString("code"),jsonObject.getString("msg"));
                             } catch (JSONException e) {
@@ -81,26 +80,26 @@ public abstract class NetworkRequest<T> {
      * extra info; other network types keep -1 and are treated as offline.
      */
     public static int getNetworkType(Context context) {
-        int mNetworkType = -1;
+        int networkType = -1;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo == null) {
-            return mNetworkType;
+            return networkType;
         }
-        final int nType = networkInfo.getType();
-        if (nType == ConnectivityManager.TYPE_MOBILE) {
+        final int type = networkInfo.getType();
+        if (type == ConnectivityManager.TYPE_MOBILE) {
             if (!TextUtils.isEmpty(networkInfo.getExtraInfo())) {
                 if ("cmnet".equals(networkInfo.getExtraInfo().toLowerCase())) {
-                    mNetworkType = 3;
+                    networkType = 3;
                 } else {
-                    mNetworkType = 2;
+                    networkType = 2;
                 }
             } else {
-                mNetworkType = 4;
+                networkType = 4;
             }
-        } else if (nType == ConnectivityManager.TYPE_WIFI) {
-            mNetworkType = 1;
+        } else if (type == ConnectivityManager.TYPE_WIFI) {
+            networkType = 1;
         }
-        return mNetworkType;
+        return networkType;
     }
 }

@@ -13,9 +13,9 @@ public class ReminderTimeComparator implements Comparator<RemindBean> {
     public int compare(RemindBean o1, RemindBean o2) {
         // Expects "HH:mm"; "08:30" becomes 830 and "14:05" becomes 1405, so hours must be
         // zero-padded the same way on both sides.
-        String[] split1 = o1.getRemindTime().split(":");
-        int firstTime = Integer.parseInt(split1[0] + split1[1]);
-        String[] split = o2.getRemindTime().split(":");
-        return firstTime - Integer.parseInt(split[0] + split[1]);
+        String[] firstParts = o1.getRemindTime().split(":");
+        int firstTime = Integer.parseInt(firstParts[0] + firstParts[1]);
+        String[] secondParts = o2.getRemindTime().split(":");
+        return firstTime - Integer.parseInt(secondParts[0] + secondParts[1]);
     }
 }

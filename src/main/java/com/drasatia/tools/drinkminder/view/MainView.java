@@ -17,9 +17,9 @@ public interface MainView {
     void updateDownMonthIcon(boolean isEnable);
     /**
      * 设置月份
-     * @param quarter
+     * @param monthText
      */
-    void setMonthText(String quarter);
+    void setMonthText(String monthText);
     /**
      * 设置头像
      * @param gender

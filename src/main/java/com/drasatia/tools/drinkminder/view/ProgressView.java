@@ -86,10 +86,10 @@ public class ProgressView extends LinearLayout {
         // 计算文本的新位置
         LayoutParams params = (LayoutParams) progressText.getLayoutParams();
         // Pixels per progress unit; a 600 px bar with max 100 gives 6 px per unit.
-        double modular = (double)barWidth/progressBar.getMax();
+        double pxPerUnit = (double)barWidth/progressBar.getMax();
         // Lines the label's right edge up with the fill end: at progress 50 with 6 px per unit it
         // sits 300 px in, minus the label width.
-        params.leftMargin = (int) ( progressBar.getLeft()-progressText.getWidth()+progressBar.getProgress()*modular);
+        params.leftMargin = (int) ( progressBar.getLeft()-progressText.getWidth()+progressBar.getProgress()*pxPerUnit);
         // Example: progress 1 of max 3 gives 33.3, shown as "33%" after truncation.
         double percentage = (double) progressBar.getProgress() * 100 / progressBar.getMax();
         progressText.setText((int)percentage+"%");

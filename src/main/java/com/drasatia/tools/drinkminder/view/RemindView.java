@@ -8,5 +8,5 @@ import com.drasatia.tools.drinkminder.bean.RemindBean;
 public interface RemindView {
     void showRemind(RemindBean remindBean);
     void onRemindDeleted(int remindId);
-    void onRemindSaved(int i, String time, String days);
+    void onRemindSaved(int position, String time, String days);
 }

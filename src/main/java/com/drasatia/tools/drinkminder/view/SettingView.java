@@ -13,5 +13,5 @@ public interface SettingView {
 
     void showCustomIncrement(String value);
 
-    void onTimePicked(int viewId, String value);
+    void onTimePicked(int timeType, String value);
 }
