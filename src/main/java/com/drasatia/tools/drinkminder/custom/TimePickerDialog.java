@@ -135,7 +135,7 @@ public class TimePickerDialog extends Dialog {
                 public void onClick(View v) {
                     // Joins the two padded labels, so 7:05 is reported as "07:05". listener must
                     // be set before confirm is tapped.
-                    listener.onTimeSelected(String.valueOf((Object) hourWv.getSelectionItem()) + ":" + String.valueOf((Object) minuteWv.getSelectionItem()));
+                    listener.onTimeSelected(String.valueOf(hourWv.getSelectionItem()) + ":" + String.valueOf(minuteWv.getSelectionItem()));
                     dialog.dismiss();
                 }
             });

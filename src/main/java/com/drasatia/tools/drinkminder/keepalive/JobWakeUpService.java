@@ -41,7 +41,7 @@ public class JobWakeUpService extends JobService {
             return false;
         }
         for (int i = 0; i < runningServiceInfos.size(); i++) {
-            if (runningServiceInfos.get(i).service.getClassName().toString().equals(className)) {
+            if (runningServiceInfos.get(i).service.getClassName().equals(className)) {
                 return true;
             }
         }

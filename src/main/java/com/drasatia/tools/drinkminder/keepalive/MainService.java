@@ -241,7 +241,7 @@ public class MainService extends Service {
     //获取进度文本,格式：今日已喝量/今日目标(带单位)
     private String getProgressText(Context context){
         //获取今日目标
-        String ml= PreferenceStore.getInstance().get("SP_DRINKING_WATER_TARGET_TODAY","2100");
+        String target= PreferenceStore.getInstance().get("SP_DRINKING_WATER_TARGET_TODAY","2100");
         // The two branches below match unit against the mg and lbs strings. Any other unit leaves
         // dbValue at 0 and the target without a suffix.
         String unit = PreferenceStore.getInstance().get("SP_WEIGHT_UNIT",AppStrings.cancelString);
@@ -270,13 +270,13 @@ public class MainService extends Service {
         }
         // 单位设置
         if(WaterReminderApplication.getAppContext().getResources().getString(R.string.mg).equals(unit)){
-            ml = ml +WaterReminderApplication.getAppContext().getResources().getString(R.string.mlOneTime);
+            target = target +WaterReminderApplication.getAppContext().getResources().getString(R.string.mlOneTime);
         }else if(WaterReminderApplication.getAppContext().getResources().getString(R.string.lbs).equals(unit)){
-            ml = ConversionUtils.gramsToOunces(ml)+WaterReminderApplication.getAppContext().getResources().getString(R.string.ozOneTime);
+            target = ConversionUtils.gramsToOunces(target)+WaterReminderApplication.getAppContext().getResources().getString(R.string.ozOneTime);
         }
         // Example: 1500 ml drunk against the default target of 2100 gives "1500/2100" followed by
         // the ml suffix.
-        return dbValue + "/" + ml;
+        return dbValue + "/" + target;
     }
 
 }
