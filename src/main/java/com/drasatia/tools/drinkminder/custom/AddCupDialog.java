@@ -343,7 +343,7 @@ public class AddCupDialog extends Dialog {
                         }
                     } else if (WaterReminderApplication.getAppContext().getResources().getString(R.string.lbs).equals(savedWeightUnit)){
                         // In oz mode the order is reversed: the shown ounce value is converted to
-                        // ml and passed as waterUnit.
+                        // ml and passed as capacityMl.
                         String[] splitData = content.split
                                 (WaterReminderApplication.getAppContext().getResources().getString(R.string.unit_oz));
                         // 修改杯子内容
